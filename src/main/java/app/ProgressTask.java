@@ -1,0 +1,18 @@
+package app;
+
+/**
+ * Runnable that fetches the score URL, then closes the popup unless the dialog must stay open.
+ */
+final class ProgressTask implements Runnable {
+	private GameCanvas owner;
+
+	ProgressTask(GameCanvas owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.midlet.fetcher.fetch(owner.buildScoreUrl());
+		if (!MainCanvas.keepDialogOpen)
+			owner.popupOpen = false;
+	}
+}

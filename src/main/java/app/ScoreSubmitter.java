@@ -1,0 +1,119 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+public final class ScoreSubmitter implements CommandListener{
+	private MainCanvas midlet;
+
+	public ScoreSubmitter(final MainCanvas canvas) {
+		midlet = canvas;
+	}
+	/**
+	 * Commands are not handled; this method does nothing.
+	 */
+	public final void commandAction(final Command arg0, final Displayable arg1) {
+
+	}
+
+	public final void submitScore(final String URL) {
+
+		HttpConnection c = null;
+		InputStream is = null;
+		final StringBuffer buffer = new StringBuffer();
+		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+
+		try {
+
+			final String scoreURL = URL;
+
+			c = (HttpConnection) Connector.open(scoreURL);
+			c.setRequestMethod(HttpConnection.GET);
+
+			is = c.openInputStream();
+			int ch;
+			final long len = c.getLength();
+			if (len != -1) {
+				for (int i = 0; i < len; i++) {
+					if ((ch = is.read()) != -1) {
+
+						buffer.append((char) ch);
+					}
+				}
+			} else {
+				while ((ch = is.read()) != -1) {
+					is.available();
+
+					buffer.append((char) ch);
+				}
+			}
+			System.out.println("get from URl= " + buffer.toString());
+
+			// Any body except exactly "-1" counts as success, including an empty body or an error
+			// page; the HTTP status is not checked.
+			if (!buffer.toString().equals("-1")) {
+
+				MainCanvas.submitting = false;
+				MainCanvas.submitFailed = false;
+				MainCanvas.waitTicks = 0;
+				showAlert("Score submited successfully",
+						"Score submited successfully");
+
+			} else if (buffer.toString().equals("-1")) {
+				MainCanvas.submitting = false;
+				// submitFailed makes the next OK in ScoreStore reuse the previous name.
+				MainCanvas.submitFailed = true;
+				MainCanvas.waitTicks = 0;
+
+				showAlert("Score submission failed", "Check your settings");
+
+			}
+
+		} catch (final Exception e) {
+			MainCanvas.submitting = false;
+			MainCanvas.submitFailed = true;
+			MainCanvas.waitTicks = 0;
+			showAlert("Score submission failed", "Check your settings");
+
+			e.printStackTrace();
+		} finally {
+			try {
+				bos.close();
+				if (is != null) {
+					is.close();
+				}
+				if (c != null) {
+					c.close();
+				}
+
+			} catch (final Exception e) {
+				e.printStackTrace();
+
+			}
+		}
+
+	}
+
+	/**
+	 * Show alert message.
+	 */
+	public final void showAlert(final String txtTitle, final String txtMsg) {
+		try {
+			final Alert dialog = new Alert(txtTitle);
+			dialog.setString(txtMsg);
+			dialog.setTimeout(Alert.FOREVER);
+			midlet.host.screens.showAlert(dialog);
+
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,67 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdHelper;
+
+/**
+ * MIDlet entry point; builds the welcome canvas, shows it, then hands its game state to AdHelper.
+ */
+public class StartMidlet extends MIDlet {
+	public Display display;
+	public WelcomeCanvas startCanvas;
+	private AdHelper gLiveGameCanvas;
+
+	public void startApp() {
+		display = Display.getDisplay(this);
+		System.out.println("startApp-----11111111>>");
+		startCanvas = new WelcomeCanvas(this);
+		System.out.println("startApp----->>");
+		showScreen(startCanvas);
+		// Created after showScreen, so the welcome canvas is already current before AdHelper
+		// starts.
+		gLiveGameCanvas = new AdHelper(this, startCanvas.gameState);
+		AdHelper.init(240, 320, 2, 300);
+	}
+
+	public static void updateGame() {
+		AdHelper.update();
+	}
+
+	public final void stepGame() {
+		AdHelper.step();
+	}
+
+	public static void resetGame() {
+		AdHelper.reset();
+	}
+
+	/**
+	 * Same effect as showScreen; both just make the given displayable current.
+	 */
+	public final void setScreen(Displayable disp) {
+		display.setCurrent(disp);
+	}
+
+	public final void showScreen(Displayable disp) {
+		display.setCurrent(disp);
+	}
+
+	public void pauseApp() {
+
+	}
+
+	/**
+	 * Exceptions from notifyDestroyed are swallowed, so shutdown never propagates an error.
+	 */
+	public void destroyApp(boolean unconditional) {
+		try {
+			System.gc();
+			notifyDestroyed();
+		} catch (Exception e) {
+
+		}
+	}
+}

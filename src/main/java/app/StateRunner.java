@@ -1,0 +1,16 @@
+package app;
+
+/**
+ * Runnable that passes the owner's current request code to its menu.
+ */
+final class StateRunner implements Runnable {
+	private ScoreCanvas owner;
+
+	StateRunner(ScoreCanvas owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.menu.process(owner.requestCode);
+	}
+}
