@@ -13,6 +13,6 @@ final class CounterTask extends TimerTask {
 	}
 
 	public final void run() {
-		owner.tick();
+		owner.refreshAds();
 	}
 }

@@ -12,7 +12,7 @@ final class DelayedRunnable implements Runnable {
 	}
 
 	public final void run () {
-		owner.midlet.submitter.submitScore(owner.buildSubmitUrl());
+		owner.midlet.infoCanvas.submitScore(owner.buildSubmitUrl());
 		// Game-over stays set while MainCanvas.flagD is true.
 		if (!MainCanvas.flagD)
 			owner.gameOver = false;

@@ -658,7 +658,7 @@ public final class GameCanvas extends Canvas {
             }
 
             graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, 0x11);
-            graphics.drawImage(ImageLoader2.subImageIcon, this.getWidth() / 2 - ImageLoader2.subImageIcon.getHeight(), this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, 0x11);
+            graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2 - ImageLoader2.subImage.getHeight(), this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, 0x11);
 
             // The selected image is used for every row except the current one, so the highlighted
             // row draws the unselected image.
@@ -761,12 +761,12 @@ public final class GameCanvas extends Canvas {
             graphics.drawImage(ImageLoader2.progressFrames[footerFrame], this.getWidth() / 2, this.getHeight() / 2, 3);
             footerTick++;
 
-            MainCanvas.countG++;
-            if (MainCanvas.countG >= 2000) {
+            MainCanvas.countC++;
+            if (MainCanvas.countC >= 2000) {
                 MainCanvas.flagD = false;
                 MainCanvas.flagF = true;
                 midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
-                MainCanvas.countG = 0;
+                MainCanvas.countC = 0;
             }
         }
 
@@ -1004,13 +1004,13 @@ public final class GameCanvas extends Canvas {
                         }
                         if (newHighScore) {
                             result = 2;
-                            midlet.midlet.owner.display.setCurrent(midlet);
+                            midlet.midlet.midlet.display.setCurrent(midlet);
                         } else if (score > 0 && !popupOpen) {
                             result = 3;
                             submitDialogOpen = true;
                         } else if (!popupOpen) {
                             result = 4;
-                            midlet.midlet.owner.display.setCurrent(midlet);
+                            midlet.midlet.midlet.display.setCurrent(midlet);
                         }
                     } else if (popupOpen && !submitDialogOpen) {
                         lastAction = -1;
@@ -1026,7 +1026,7 @@ public final class GameCanvas extends Canvas {
                             submitDialogOpen = false;
                             ScoreStore.userName = "NoName";
                             ScoreStore.hasName = false;
-                            midlet.midlet.owner.showScreen(midlet);
+                            midlet.midlet.midlet.showScreen(midlet);
                         }
                         MainCanvas.flagF = false;
                         AdHelper.setBannerVisible(false);
@@ -1170,7 +1170,7 @@ public final class GameCanvas extends Canvas {
                                 stopAllSounds();
                                 MainCanvas.atMainMenu = false;
                                 MainCanvas.inSubMenu = true;
-                                midlet.midlet.owner.showScreen(midlet);
+                                midlet.midlet.midlet.showScreen(midlet);
                             }
                             resultOpen = false;
                             zeroScoreBlocked = false;
@@ -1190,7 +1190,7 @@ public final class GameCanvas extends Canvas {
                             score = 0;
                             MainCanvas.inSubMenu = true;
                             MainCanvas.atMainMenu = false;
-                            midlet.midlet.owner.display.setCurrent(midlet);
+                            midlet.midlet.midlet.display.setCurrent(midlet);
                             lastAction = 11;
                         }
                     }
@@ -1462,7 +1462,7 @@ public final class GameCanvas extends Canvas {
                         stopAllSounds();
                         MainCanvas.atMainMenu = false;
                         MainCanvas.inSubMenu = true;
-                        midlet.midlet.owner.showScreen(midlet);
+                        midlet.midlet.midlet.showScreen(midlet);
                     }
                     resultOpen = false;
                     zeroScoreBlocked = false;
@@ -1555,11 +1555,11 @@ public final class GameCanvas extends Canvas {
                     scoreBeforeSubmit = 0;
                 }
                 if (newHighScore) {
-                    midlet.midlet.owner.display.setCurrent(midlet);
+                    midlet.midlet.midlet.display.setCurrent(midlet);
                 } else if (score > 0 && !popupOpen) {
                     submitDialogOpen = true;
                 } else if (!popupOpen) {
-                    midlet.midlet.owner.display.setCurrent(midlet);
+                    midlet.midlet.midlet.display.setCurrent(midlet);
                 }
                 lastAction = 9;
             } else if (!submitFromPopup
@@ -1597,7 +1597,7 @@ public final class GameCanvas extends Canvas {
                 score = 0;
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
-                midlet.midlet.owner.display.setCurrent(midlet);
+                midlet.midlet.midlet.display.setCurrent(midlet);
                 lastAction = 11;
             }
 

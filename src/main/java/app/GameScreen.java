@@ -659,7 +659,7 @@ public final class GameScreen extends Canvas {
                     Graphics.HCENTER | Graphics.TOP);
 
             g.setColor(0, 0, 0);
-            if (!MainCanvas.connecting && !ScoreStore.hasName && menuSelection == 0) {
+            if (!MainCanvas.flagD && !ScoreStore.hasName && menuSelection == 0) {
                 g.fillRect(getWidth() / 2 - ImageLoader2.whiteImage.getWidth() / 2 + 10,
                         ((getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2)
                                 + 3 * font.getHeight() / 2
@@ -701,7 +701,7 @@ public final class GameScreen extends Canvas {
                     getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5,
                     Graphics.HCENTER | Graphics.TOP);
 
-            if (!MainCanvas.connecting && menuSelection == 1) {
+            if (!MainCanvas.flagD && menuSelection == 1) {
                 g.drawImage(ImageLoader2.globalImage, getWidth() / 2,
                         getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA,
@@ -713,7 +713,7 @@ public final class GameScreen extends Canvas {
                         Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (!MainCanvas.connecting && menuSelection == 2) {
+            if (!MainCanvas.flagD && menuSelection == 2) {
                 g.drawImage(ImageLoader2.localImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA
@@ -727,7 +727,7 @@ public final class GameScreen extends Canvas {
                         Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (!MainCanvas.connecting && menuSelection == 3) {
+            if (!MainCanvas.flagD && menuSelection == 3) {
                 g.drawImage(ImageLoader2.bothImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA
@@ -839,7 +839,7 @@ public final class GameScreen extends Canvas {
             postScoreTicks++;
         }
 
-        if (MainCanvas.connecting) {
+        if (MainCanvas.flagD) {
 
             // progress animation while the score is being sent
             if (animTick >= 3) {
@@ -856,12 +856,12 @@ public final class GameScreen extends Canvas {
 
             // connectTicks counts painted frames; after 2000 frames the attempt is abandoned and
             // an alert is shown.
-            if (++MainCanvas.connectTicks >= 2000) {
-                MainCanvas.connecting = false;
-                MainCanvas.connectionFailed = true;
+            if (++MainCanvas.countC >= 2000) {
+                MainCanvas.flagD = false;
+                MainCanvas.flagF = true;
                 midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
 
-                MainCanvas.connectTicks = 0;
+                MainCanvas.countC = 0;
             }
         }
 
@@ -1004,7 +1004,7 @@ public final class GameScreen extends Canvas {
 
                 }
 
-                if (!MainCanvas.connecting && !gameOver && !showSubmitPopup && !resultShown) {
+                if (!MainCanvas.flagD && !gameOver && !showSubmitPopup && !resultShown) {
                     toggleFrame = !toggleFrame;
                 }
 
@@ -1148,7 +1148,7 @@ public final class GameScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (!MainCanvas.connecting) {
+        if (!MainCanvas.flagD) {
             switch (keyCode) {
 
                 case -2: {
@@ -1369,7 +1369,7 @@ public final class GameScreen extends Canvas {
                                 if (score > 0) {
                                     pendingExit = true;
                                     gameOver = true;
-                                    MainCanvas.nameConfirmed = false;
+                                    MainCanvas.flagE = false;
                                     showSubmitPopup = false;
                                     ScoreStore.userName = null;
                                     menuOpen = false;
@@ -1386,7 +1386,7 @@ public final class GameScreen extends Canvas {
                             if (score > 0) {
                                 pendingExit = true;
                                 gameOver = true;
-                                MainCanvas.nameConfirmed = false;
+                                MainCanvas.flagE = false;
                                 showSubmitPopup = false;
                                 ScoreStore.userName = null;
                                 menuOpen = false;
@@ -1434,7 +1434,7 @@ public final class GameScreen extends Canvas {
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    midlet.owner.app.switchTo(midlet);
+                                    midlet.midlet.midlet.showScreen(midlet);
                                 }
 
                                 resultShown = false;
@@ -1456,7 +1456,7 @@ public final class GameScreen extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                midlet.owner.app.display.setCurrent(midlet);
+                                midlet.midlet.midlet.display.setCurrent(midlet);
                                 stateCode = 11;
                             }
                         }
@@ -1522,9 +1522,9 @@ public final class GameScreen extends Canvas {
                                 showSubmitPopup = false;
                                 ScoreStore.userName = "NoName";
                                 ScoreStore.hasName = false;
-                                midlet.owner.app.switchTo(midlet);
+                                midlet.midlet.midlet.showScreen(midlet);
                             }
-                            MainCanvas.connectionFailed = false;
+                            MainCanvas.flagF = false;
                             AdHelper.setTopAdSelected(false);
 
                         }
@@ -1534,7 +1534,7 @@ public final class GameScreen extends Canvas {
                         MainCanvas.inGame = false;
                         stopSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.nameConfirmed = false;
+                        MainCanvas.flagE = false;
                         int width = getWidth();
                         getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1561,7 +1561,7 @@ public final class GameScreen extends Canvas {
 
                         if (scoreUnchanged) {
                             checkCode = 2;
-                            midlet.owner.app.display.setCurrent(midlet);
+                            midlet.midlet.midlet.display.setCurrent(midlet);
                         } else if (score > 0 && !gameOver) {
                             checkCode = 3;
                             showSubmitPopup = true;
@@ -1569,7 +1569,7 @@ public final class GameScreen extends Canvas {
                         } else {
                             if (!gameOver) {
                                 checkCode = 4;
-                                midlet.owner.app.display.setCurrent(midlet);
+                                midlet.midlet.midlet.display.setCurrent(midlet);
                             }
                         }
 
@@ -1628,16 +1628,16 @@ public final class GameScreen extends Canvas {
 
             scoreStore.showNameEntry();
 
-        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 1) {
+        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 1) {
             System.out.println("Global Data Ener");
             stateCode = 1;
-            MainCanvas.connecting = true;
+            MainCanvas.flagD = true;
             active = false;
             fetchRemoteData();
 
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
-        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 2) {
+        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 2) {
             stateCode = 2;
             System.out.println("LOCAL Data Enetrr");
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
@@ -1649,7 +1649,7 @@ public final class GameScreen extends Canvas {
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
 
-        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 3) {
+        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 3) {
             System.out.println("LOCAL GLOABAL BOTH Data Enetr");
             stateCode = 3;
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
@@ -1657,7 +1657,7 @@ public final class GameScreen extends Canvas {
             localRank = scoreStore.getRanking(score);
 
             active = false;
-            MainCanvas.connecting = true;
+            MainCanvas.flagD = true;
             fetchRemoteData();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
@@ -1694,7 +1694,7 @@ public final class GameScreen extends Canvas {
             touchX = x;
             targetY2 = y;
             touchY = y;
-            if (gameOver && !MainCanvas.connecting && !resultShown) {
+            if (gameOver && !MainCanvas.flagD && !resultShown) {
                 submitScore();
             } else {
                 if (resultShown && ((touchX
@@ -1741,7 +1741,7 @@ public final class GameScreen extends Canvas {
                             stopSounds();
                             MainCanvas.atMainMenu = false;
                             MainCanvas.inSubMenu = true;
-                            midlet.owner.app.switchTo(midlet);
+                            midlet.midlet.midlet.showScreen(midlet);
                         }
 
                         resultShown = false;
@@ -1790,7 +1790,7 @@ public final class GameScreen extends Canvas {
 
                 stateCode = 7;
             } else {
-                if (!MainCanvas.connecting && (touchX >= (5)
+                if (!MainCanvas.flagD && (touchX >= (5)
                         && touchX <= (5 + ImageLoader2.kitchenBackground.getWidth())
                         && touchY >= menuItemY && touchY <= (menuItemY + ImageLoader2.itemImagesUnselected[0]
                         .getHeight())
@@ -1815,7 +1815,7 @@ public final class GameScreen extends Canvas {
                     stateCode = 8;
                 } else {
 
-                    if (!MainCanvas.connecting && !zeroScore && !helpOpen
+                    if (!MainCanvas.flagD && !zeroScore && !helpOpen
                             && (touchX >= (getWidth() - ImageLoader2.backImage.getWidth() - 5)
                             && touchX <= getWidth()
                             - 5 && touchY >= 10
@@ -1826,7 +1826,7 @@ public final class GameScreen extends Canvas {
                         MainCanvas.inGame = false;
                         stopSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.nameConfirmed = false;
+                        MainCanvas.flagE = false;
                         int width = getWidth();
                         getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1840,13 +1840,13 @@ public final class GameScreen extends Canvas {
                         }
 
                         if (scoreUnchanged) {
-                            midlet.owner.app.display.setCurrent(midlet);
+                            midlet.midlet.midlet.display.setCurrent(midlet);
                         } else if (score > 0 && !gameOver) {
                             showSubmitPopup = true;
 
                         } else {
                             if (!gameOver) {
-                                midlet.owner.app.display.setCurrent(midlet);
+                                midlet.midlet.midlet.display.setCurrent(midlet);
                             }
                         }
 
@@ -1861,7 +1861,7 @@ public final class GameScreen extends Canvas {
                                 pendingExit = true;
 
                                 gameOver = true;
-                                MainCanvas.nameConfirmed = false;
+                                MainCanvas.flagE = false;
                                 showSubmitPopup = false;
                                 ScoreStore.userName = null;
                                 stopSounds();
@@ -1903,7 +1903,7 @@ public final class GameScreen extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                midlet.owner.app.display.setCurrent(midlet);
+                                midlet.midlet.midlet.display.setCurrent(midlet);
                                 stateCode = 11;
 
                             }

@@ -152,7 +152,7 @@ public final class ImageCanvas extends Canvas {
     	  // A release over the right soft-key area counts as Back.
     	  if (x > ImageLoader2.softKeyBarRaw.getWidth()+2 && x < canvasWidth && y > canvasHeight-ImageLoader2.softKeyBarRaw.getHeight() && y <= canvasHeight) {
     		  midlet.createMainMenu();
-    		  midlet.midlet.screenManager.show(midlet);
+    		  midlet.midlet.midlet.showScreen(midlet);
     	  } else if (AdHelper.isShowing()) {
               if (AdHelper.isTopFocused()) {
                   AdHelper.openTop();
@@ -177,7 +177,7 @@ public final class ImageCanvas extends Canvas {
           if (keyCode == -7) {
         	   this.midlet.createMainMenu();
         	   MainCanvas.menuList.selectedIndex=0;
-        	   this.midlet.midlet.screenManager.show(this.midlet);
+        	   this.midlet.midlet.midlet.showScreen(this.midlet);
         	   AdHelper.setTopFocused(false);
         	   AdHelper.setBottomFocused(false);
            } else if (keyCode == -1) {

@@ -11,7 +11,7 @@ public final class ImageLoader2
 {
     public static Image menuBarTall;
     public static Image menuBar;
-    private static Image menuBarSized;
+    public static Image menuBarSized;
     public static Image[] progressFrames = new Image[10];
     public static Image background;
     public static Image softKeyBarRaw;

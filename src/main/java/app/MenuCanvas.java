@@ -230,7 +230,7 @@ public final class MenuCanvas extends Canvas {
 				// Return to the main canvas
 
 				midlet.createMainMenu();
-				midlet.host.screens.display.setCurrent(midlet);
+				midlet.midlet.midlet.display.setCurrent(midlet);
 				if (!AdHelper.isEnabled() ) {
 					MainCanvas.menuList.selectedIndex = 1;
 				}
@@ -285,7 +285,7 @@ public final class MenuCanvas extends Canvas {
 						&& pointerY >= selectedY
 						&& pointerY < selectedY + selectedImage.getHeight()) {
 				midlet.createMainMenu();
-				midlet.host.screens.display.setCurrent(midlet);
+				midlet.midlet.midlet.display.setCurrent(midlet);
 				MainCanvas.lastSelection = -1;
 			}
 		}

@@ -11,8 +11,8 @@ final class ProgressTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.midlet.fetcher.fetch(owner.buildScoreUrl());
-		if (!MainCanvas.keepDialogOpen)
+		owner.midlet.infoCanvas.submitScore(owner.buildScoreUrl());
+		if (!MainCanvas.flagD)
 			owner.popupOpen = false;
 	}
 }

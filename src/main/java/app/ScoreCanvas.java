@@ -231,7 +231,7 @@ public final class ScoreCanvas extends Canvas
             requestCode = "104111";
             if(localMode)
             {
-                pageOne.scores.load();
+                pageOne.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -249,7 +249,7 @@ public final class ScoreCanvas extends Canvas
             requestCode = "104112";
             if(localMode)
             {
-                pageTwo.scores.load();
+                pageTwo.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -265,7 +265,7 @@ public final class ScoreCanvas extends Canvas
             requestCode = "104116";
             if(localMode)
             {
-                pageThree.scores.load();
+                pageThree.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -308,7 +308,7 @@ public final class ScoreCanvas extends Canvas
             {
                 MainCanvas.lastSelection = 0;
                 owner.createMainMenu();
-                owner.midlet.display.setCurrent(owner);
+                owner.midlet.midlet.display.setCurrent(owner);
             } else
             if(screen == optionsScreen)
             {
@@ -392,7 +392,7 @@ public final class ScoreCanvas extends Canvas
                 {
                     MainCanvas.lastSelection = 0;
                     owner.createMainMenu();
-                    owner.midlet.display.setCurrent(owner);
+                    owner.midlet.midlet.display.setCurrent(owner);
                 } else
                 if(screen == optionsScreen)
                 {

@@ -140,7 +140,7 @@ public final class ScoreFetcher {
 				if (!sb.toString().equals("-1")) {
 					fileName = sb.toString();
 					ScoreCanvas.fetching = false;
-					MainCanvas.waitTicks = 0;
+					MainCanvas.countC = 0;
 
 				} else {
 					System.out.println(" ShowScore.isProgressBar>>> "
@@ -148,12 +148,12 @@ public final class ScoreFetcher {
 				}
 			} else if (c.getResponseCode() != HttpConnection.HTTP_OK) {
 				ScoreCanvas.fetching = false;
-				MainCanvas.waitTicks = 0;
+				MainCanvas.countC = 0;
 				showAlert("Score fetching failed", "Check your settings");
 			}
 		} catch (final Exception e) {
 			ScoreCanvas.fetching = false;
-			MainCanvas.waitTicks = 0;
+			MainCanvas.countC = 0;
 			System.out.println(" EXCEPTION>>> " + e);
 			e.printStackTrace();
 			showAlert("Score fetching failed", "Check your settings");
@@ -239,13 +239,13 @@ public final class ScoreFetcher {
 						MainCanvas.width / 2, MainCanvas.height / 2,
 						Graphics.VCENTER | Graphics.HCENTER);
 				this.frameTick++;
-				MainCanvas.waitTicks++;
+				MainCanvas.countC++;
 				// Gives up after 2000 draws while fetching is still set; the wait depends on how
 				// often the canvas is repainted.
-				if (MainCanvas.waitTicks >= 2000) {
+				if (MainCanvas.countC >= 2000) {
 					ScoreCanvas.fetching = false;
 					showAlert("Note:", "Unable to establish connection.");
-					MainCanvas.waitTicks = 0;
+					MainCanvas.countC = 0;
 				}
 				System.out.println("777777");
 			}
@@ -264,7 +264,7 @@ public final class ScoreFetcher {
 			final Alert dialog = new Alert(txtTitle);
 			dialog.setString(txtMsg);
 			dialog.setTimeout(Alert.FOREVER);
-			midlet.host.screens.showAlert(dialog);
+			midlet.midlet.midlet.showScreen(dialog);
 
 		} catch (final Exception e) {
 			e.printStackTrace();

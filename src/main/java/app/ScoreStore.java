@@ -101,7 +101,7 @@ public final class ScoreStore implements CommandListener {
 		nameForm.addCommand(okCommand);
 		nameForm.addCommand(cancelCommand);
 		nameForm.setCommandListener(this);
-		midlet.host.screens.show(nameForm);
+		midlet.midlet.midlet.showScreen(nameForm);
 
 	}
 
@@ -112,18 +112,18 @@ public final class ScoreStore implements CommandListener {
 		if (cmd == okCommand) {
 			// After a failed submission the name from the previous entry is reused, and the field
 			// text is ignored.
-			if (MainCanvas.submitFailed) {
+			if (MainCanvas.flagF) {
 				name = lastName;
 				userName = name;
 				hasName = true;
-				MainCanvas.nameEntered = true;
+				MainCanvas.flagE = true;
 			} else {
 				name = nameField.getString();
 				// The typed name is copied to userName and lastName before the empty check, so an
 				// empty entry leaves those two empty and only the local name becomes "No Name".
 				name = userName = lastName = name;
 				hasName = true;
-				MainCanvas.nameEntered = true;
+				MainCanvas.flagE = true;
 
 				if (name.length() == 0) {
 					name = "No Name";
@@ -143,11 +143,11 @@ public final class ScoreStore implements CommandListener {
 			} catch (final Exception rse) {
 				rse.printStackTrace();
 			}
-			midlet.host.screens.show(MainCanvas.currentCanvas);
+			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
 		} else if (cmd == cancelCommand) {
 			hasName = false;
-			MainCanvas.nameEntered = false;
-			midlet.host.screens.show(MainCanvas.currentCanvas);
+			MainCanvas.flagE = false;
+			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
 		}
 		// Both the OK and cancel paths drop the form, so showNameEntry builds a fresh form each
 		// time.

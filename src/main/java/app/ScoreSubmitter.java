@@ -60,26 +60,26 @@ public final class ScoreSubmitter implements CommandListener{
 			// page; the HTTP status is not checked.
 			if (!buffer.toString().equals("-1")) {
 
-				MainCanvas.submitting = false;
-				MainCanvas.submitFailed = false;
-				MainCanvas.waitTicks = 0;
+				MainCanvas.flagD = false;
+				MainCanvas.flagF = false;
+				MainCanvas.countC = 0;
 				showAlert("Score submited successfully",
 						"Score submited successfully");
 
 			} else if (buffer.toString().equals("-1")) {
-				MainCanvas.submitting = false;
+				MainCanvas.flagD = false;
 				// submitFailed makes the next OK in ScoreStore reuse the previous name.
-				MainCanvas.submitFailed = true;
-				MainCanvas.waitTicks = 0;
+				MainCanvas.flagF = true;
+				MainCanvas.countC = 0;
 
 				showAlert("Score submission failed", "Check your settings");
 
 			}
 
 		} catch (final Exception e) {
-			MainCanvas.submitting = false;
-			MainCanvas.submitFailed = true;
-			MainCanvas.waitTicks = 0;
+			MainCanvas.flagD = false;
+			MainCanvas.flagF = true;
+			MainCanvas.countC = 0;
 			showAlert("Score submission failed", "Check your settings");
 
 			e.printStackTrace();
@@ -109,7 +109,7 @@ public final class ScoreSubmitter implements CommandListener{
 			final Alert dialog = new Alert(txtTitle);
 			dialog.setString(txtMsg);
 			dialog.setTimeout(Alert.FOREVER);
-			midlet.host.screens.showAlert(dialog);
+			midlet.midlet.midlet.showScreen(dialog);
 
 		} catch (final Exception e) {
 			e.printStackTrace();

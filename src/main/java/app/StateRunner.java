@@ -11,6 +11,6 @@ final class StateRunner implements Runnable {
 	}
 
 	public final void run() {
-		owner.menu.process(owner.requestCode);
+		owner.menu.fetchScores(owner.requestCode);
 	}
 }

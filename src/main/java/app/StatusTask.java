@@ -11,8 +11,8 @@ final class StatusTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.menuScreen.fetcher.fetch(owner.buildUrl());
-		if (!MainCanvas.keepDialogOpen)
-			owner.optionsOpen = false;
+		owner.mainCanvas.infoCanvas.submitScore(owner.buildScoreUrl());
+		if (!MainCanvas.flagD)
+			owner.selectDialogOpen = false;
 	}
 }

@@ -198,7 +198,7 @@ public final class ThrowGameCanvas extends Canvas {
     }
     public final void keyPressed(int keyCode) {
 
-        if (!MainCanvas.loading) {
+        if (!MainCanvas.flagD) {
             switch (keyCode) {
 
                 case -6:
@@ -227,13 +227,13 @@ public final class ThrowGameCanvas extends Canvas {
                         MainCanvas.atMainMenu = false;
                         MainCanvas.inGame = false;
                         stopSounds();
-                        ScoreStore.userName2 = null;
-                        MainCanvas.nameReady = false;
+                        ScoreStore.userName = null;
+                        MainCanvas.flagE = false;
                         OptionMenu menu = MainCanvas.menuList;
-                        String str = text.mainMenu[1];
+                        String str = MenuText.mainMenu[1];
                         int width = getWidth();
                         getHeight();
-                        menu.init(str, text.themeNames, width);
+                        menu.init(str, MenuText.themeNames, width);
                         if (AdHelper.isEnabled() == false) {
                             MainCanvas.menuList.selectedIndex = 0;
                         }
@@ -254,7 +254,7 @@ public final class ThrowGameCanvas extends Canvas {
                         }
                         if (scoreUnchanged) {
                             i = 2;
-                            mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                            mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                         } 
                         else if (score > 0 && selectDialogOpen == false) {
                             i = 3;
@@ -262,7 +262,7 @@ public final class ThrowGameCanvas extends Canvas {
                         } 
                         else if (selectDialogOpen == false) {
                             i = 4;
-                            mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                            mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                         } 
                     } 
                     else if (selectDialogOpen && submitPopup == false) {
@@ -273,17 +273,17 @@ public final class ThrowGameCanvas extends Canvas {
                             submitPopup = false;
                             backPending = false;
                             running = true;
-                            ScoreStore.RMS_BooleanEntered = false;
+                            ScoreStore.hasName = false;
                         }
                         else {
                             lastAction = -3;
                             selectDialogOpen = false;
                             submitPopup = false;
-                            ScoreStore.userName2 = "NoName";
-                            ScoreStore.RMS_BooleanEntered = false;
-                            mainCanvas.midlet.navigator.showCanvas(mainCanvas);
+                            ScoreStore.userName = "NoName";
+                            ScoreStore.hasName = false;
+                            mainCanvas.midlet.midlet.showScreen(mainCanvas);
                         }
-                        MainCanvas.connectionFailed = false;
+                        MainCanvas.flagF = false;
                         AdHelper.setTopEnabled(false);
                     }
                     System.out.println(">>>>>>>>>>CHECK<<<<<<<<<<" + i);
@@ -540,9 +540,9 @@ public final class ThrowGameCanvas extends Canvas {
                                 if (score > 0) {
                                     backPending = true;
                                     selectDialogOpen = true;
-                                    MainCanvas.nameReady = false;
+                                    MainCanvas.flagE = false;
                                     submitPopup = false;
-                                    ScoreStore.userName2 = null;
+                                    ScoreStore.userName = null;
                                     menuActive = false;
                                     stopSounds();
                                 }
@@ -574,19 +574,19 @@ public final class ThrowGameCanvas extends Canvas {
                                     submitPopup = false;
                                     backPending = false;
                                     running = true;
-                                    ScoreStore.RMS_BooleanEntered = false;
+                                    ScoreStore.hasName = false;
                                     startIntro();
                                 }
                                 else {
                                     System.out.println(">>>>>>>OK KEY IS PRESSED AFTER BACK<<<<<");
                                     selectDialogOpen = false;
                                     submitPopup = false;
-                                    ScoreStore.userName2 = "NoName";
-                                    ScoreStore.RMS_BooleanEntered = false;
+                                    ScoreStore.userName = "NoName";
+                                    ScoreStore.hasName = false;
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    mainCanvas.midlet.navigator.showCanvas(mainCanvas);
+                                    mainCanvas.midlet.midlet.showScreen(mainCanvas);
                                 }
                                 resultPopup = false;
                                 zeroScore = false;
@@ -610,7 +610,7 @@ public final class ThrowGameCanvas extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                                 lastAction = 11;
                             }
                         }
@@ -688,9 +688,9 @@ public final class ThrowGameCanvas extends Canvas {
                             if (score > 0) {
                                 backPending = true;
                                 selectDialogOpen = true;
-                                MainCanvas.nameReady = false;
+                                MainCanvas.flagE = false;
                                 submitPopup = false;
-                                ScoreStore.userName2 = null;
+                                ScoreStore.userName = null;
                                 menuActive = false;
                                 stopSounds();
                             }
@@ -721,19 +721,19 @@ public final class ThrowGameCanvas extends Canvas {
                                     submitPopup = false;
                                     backPending = false;
                                     running = true;
-                                    ScoreStore.RMS_BooleanEntered = false;
+                                    ScoreStore.hasName = false;
                                     startIntro();
                                 }
                                 else {
                                     System.out.println(">>>>>>>OK KEY IS PRESSED AFTER BACK<<<<<");
                                     selectDialogOpen = false;
                                     submitPopup = false;
-                                    ScoreStore.userName2 = "NoName";
-                                    ScoreStore.RMS_BooleanEntered = false;
+                                    ScoreStore.userName = "NoName";
+                                    ScoreStore.hasName = false;
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    mainCanvas.midlet.navigator.showCanvas(mainCanvas);
+                                    mainCanvas.midlet.midlet.showScreen(mainCanvas);
                                 }
                                 resultPopup = false;
                                 zeroScore = false;
@@ -755,7 +755,7 @@ public final class ThrowGameCanvas extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                                 lastAction = 11;
                             }
                         }
@@ -784,7 +784,7 @@ public final class ThrowGameCanvas extends Canvas {
      * and 3 is both. Rows 1 to 3 act only once a name is ready and no load is in progress.
      */
     private void handleOk() {
-        System.out.println("111>>>>>>>>>>>>>>>>>>>RMS.isNameEntered<<<<<<<<<<" + ScoreStore.RMS_BooleanEntered);
+        System.out.println("111>>>>>>>>>>>>>>>>>>>RMS.isNameEntered<<<<<<<<<<" + ScoreStore.hasName);
         if (menuIndex == 0) {
             lastAction = 0;
             selectDialogOpen = true;
@@ -795,24 +795,24 @@ public final class ThrowGameCanvas extends Canvas {
             scoreBeforeSubmit = score;
             scoreStore.showNameEntry();
         }
-        else if (MainCanvas.nameReady == true && MainCanvas.loading == false && menuIndex == 1) {
+        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 1) {
             System.out.println("Global Data Ener");
             lastAction = 1;
             // The loading flag is set before the fetch thread starts, so keys are ignored and the
             // dialog rows show as busy until the task finishes or times out.
-            MainCanvas.loading = true;
+            MainCanvas.flagD = true;
             running = false;
             startDataFetch();
-            ScoreStore.userName2 = "NoName";
-            ScoreStore.RMS_BooleanEntered = false;
+            ScoreStore.userName = "NoName";
+            ScoreStore.hasName = false;
             
         }
-        else if (MainCanvas.nameReady == true && MainCanvas.loading == false && menuIndex == 2) {
+        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 2) {
             lastAction = 2;
             System.out.println("LOCAL Data Enetrr");
             
             // The local save runs before the ranking lookup, so the rank includes this score.
-            scoreStore.saveScore(ScoreStore.userName2, score, bestScore);
+            scoreStore.saveScore(ScoreStore.userName, score, bestScore);
            
             localRank = scoreStore.getRanking(score);
            
@@ -820,21 +820,21 @@ public final class ThrowGameCanvas extends Canvas {
             selectDialogOpen = false;
             submitPopup = false;
             running = false;
-            ScoreStore.userName2 = "NoName";
-            ScoreStore.RMS_BooleanEntered = false;
+            ScoreStore.userName = "NoName";
+            ScoreStore.hasName = false;
         }
-        else if (MainCanvas.nameReady == true && MainCanvas.loading == false && menuIndex == 3) {
+        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 3) {
             System.out.println("LOCAL GLOABAL BOTH Data Enetr");
             lastAction = 3;
-            scoreStore.saveScore(ScoreStore.userName2, score, bestScore);
+            scoreStore.saveScore(ScoreStore.userName, score, bestScore);
           
             localRank = scoreStore.getRanking(score);
         
             running = false;
-            MainCanvas.loading = true;
+            MainCanvas.flagD = true;
             startDataFetch();
-            ScoreStore.userName2 = "NoName";
-            ScoreStore.RMS_BooleanEntered = false;
+            ScoreStore.userName = "NoName";
+            ScoreStore.hasName = false;
            
         }
         System.out.println("2222>>>>>>>>>>>>>>>>>>>handleOKsubmtScre<<<<<<<<<<" + lastAction);
@@ -1226,25 +1226,25 @@ public final class ThrowGameCanvas extends Canvas {
             g.drawImage(ImageLoader2.whiteImage, (screenWidth / 2), (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, (Graphics.TOP | Graphics.HCENTER));
            
             g.setColor(0);
-            if (!MainCanvas.loading && !ScoreStore.RMS_BooleanEntered && menuIndex == 0) {
+            if (!MainCanvas.flagD && !ScoreStore.hasName && menuIndex == 0) {
                 g.fillRect((screenWidth / 2) - ImageLoader2.whiteImage.getWidth() / 2 + 10, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + (3 * font.getHeight() / 2) + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, 2, 20);
             }
-            else if (!(ScoreStore.userName2 + "").equals("NoName") && !(ScoreStore.userName2 + "").equalsIgnoreCase("null") && ScoreStore.userName2 != null) {
+            else if (!(ScoreStore.userName + "").equals("NoName") && !(ScoreStore.userName + "").equalsIgnoreCase("null") && ScoreStore.userName != null) {
                 g.drawImage(ImageLoader2.enterName, (screenWidth / 2) - ImageLoader2.enterName.getHeight() - 3, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), (Graphics.TOP | Graphics.HCENTER));
-                g.drawString(ScoreStore.userName2, (screenWidth / 2) - ImageLoader2.whiteImage.getWidth() / 2 + 10, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + 2 * font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() / 2,
+                g.drawString(ScoreStore.userName, (screenWidth / 2) - ImageLoader2.whiteImage.getWidth() / 2 + 10, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + 2 * font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() / 2,
                         0);
               
             }
             
             if (menuIndex == 0) {
-                System.out.println(">>>>>>>RMS.isNameEntered>>>>>>>>" + ScoreStore.RMS_BooleanEntered);
+                System.out.println(">>>>>>>RMS.isNameEntered>>>>>>>>" + ScoreStore.hasName);
                 g.drawImage(ImageLoader2.enterNameSelected, (screenWidth / 2) - ImageLoader2.enterName.getHeight() - 3, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), (Graphics.TOP | Graphics.HCENTER));
             }
             
             g.drawImage(ImageLoader2.smallBackground2, (screenWidth / 2), (screenHeight / 2) - ImageLoader2.enterName.getHeight() + 5, (Graphics.TOP | Graphics.HCENTER));
             g.drawImage(ImageLoader2.subImage, (screenWidth / 2) - ImageLoader2.subImage.getHeight(), (screenHeight / 2) - ImageLoader2.enterName.getHeight() + 5, (Graphics.TOP | Graphics.HCENTER));
             
-            if (!MainCanvas.loading && menuIndex == 1) {
+            if (!MainCanvas.flagD && menuIndex == 1) {
               
                 g.drawImage(ImageLoader2.globalImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1253,7 +1253,7 @@ public final class ThrowGameCanvas extends Canvas {
                 g.drawImage(ImageLoader2.globalSelected, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap, (Graphics.TOP | Graphics.HCENTER));
             }
             
-            if (!MainCanvas.loading && menuIndex == 2) {
+            if (!MainCanvas.flagD && menuIndex == 2) {
                
                 g.drawImage(ImageLoader2.localImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + ImageLoader2.localImage.getHeight() + rowGap, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1262,7 +1262,7 @@ public final class ThrowGameCanvas extends Canvas {
                 g.drawImage(ImageLoader2.localSelected, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + ImageLoader2.localImage.getHeight() + rowGap, (Graphics.TOP | Graphics.HCENTER));
             }
            
-            if (!MainCanvas.loading && menuIndex == 3) {
+            if (!MainCanvas.flagD && menuIndex == 3) {
               
                 g.drawImage(ImageLoader2.bothImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + 2 * ImageLoader2.localImage.getHeight() + rowGap + 5, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1337,7 +1337,7 @@ public final class ThrowGameCanvas extends Canvas {
         }
         
         // The loading spinner advances one frame every 3 paints and wraps to the first frame.
-        if (MainCanvas.loading) {
+        if (MainCanvas.flagD) {
             if (progressTicks >= 3) {
                 if (progressIndex < ImageLoader2.progressFrames.length - 1) {
                     progressIndex++;
@@ -1348,14 +1348,14 @@ public final class ThrowGameCanvas extends Canvas {
             }
             g.drawImage(ImageLoader2.progressFrames[progressIndex], (screenWidth / 2), (screenHeight / 2), (Graphics.VCENTER | Graphics.HCENTER));
             progressTicks++;
-            MainCanvas.loadingTicks++;
+            MainCanvas.countC++;
             // Loading times out after 2000 paints. At that point the flag is cleared, the
             // connection is marked failed, and an alert is shown.
-            if (MainCanvas.loadingTicks >= 2000) {
-                MainCanvas.loading = false;
-                MainCanvas.connectionFailed = true;
+            if (MainCanvas.countC >= 2000) {
+                MainCanvas.flagD = false;
+                MainCanvas.flagF = true;
                 mainCanvas.infoCanvas.showAlert("Note:", "Unable to establish connection.");
-                MainCanvas.loadingTicks = 0;
+                MainCanvas.countC = 0;
             }
         }
         // The round resets once the toss falls below y 220 after its peak, or 40 paint ticks after
@@ -1512,7 +1512,7 @@ public final class ThrowGameCanvas extends Canvas {
             g.drawString((windSpeed + ""), (getWidth() / 2) + ImageLoader2.leftArrow.getWidth() / 3 + 5, getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, (Graphics.BOTTOM | Graphics.HCENTER));
         }
         
-        if (!MainCanvas.loading && !selectDialogOpen && !submitPopup && !resultPopup) {
+        if (!MainCanvas.flagD && !selectDialogOpen && !submitPopup && !resultPopup) {
             // The fan frame toggles each drawn frame, but not while loading or while a dialog is
             // open.
             blink = !blink;
@@ -1646,7 +1646,7 @@ public final class ThrowGameCanvas extends Canvas {
             releaseY = y;
             pointerY = y;
             
-            if (selectDialogOpen && !MainCanvas.loading && !resultPopup) {
+            if (selectDialogOpen && !MainCanvas.flagD && !resultPopup) {
                 handleOk();
             }
             
@@ -1680,12 +1680,12 @@ public final class ThrowGameCanvas extends Canvas {
                         System.out.println(">>>>>>>OK KEY IS PRESSED AFTER BACK<<<<<");
                         selectDialogOpen = false;
                         submitPopup = false;
-                        ScoreStore.userName2 = "NoName";
-                        ScoreStore.RMS_BooleanEntered = false;
+                        ScoreStore.userName = "NoName";
+                        ScoreStore.hasName = false;
                         stopSounds();
                         MainCanvas.atMainMenu = false;
                         MainCanvas.inSubMenu = true;
-                        mainCanvas.midlet.navigator.showCanvas(mainCanvas);
+                        mainCanvas.midlet.midlet.showScreen(mainCanvas);
                     }
                     resultPopup = false;
                     zeroScore = false;
@@ -1732,7 +1732,7 @@ public final class ThrowGameCanvas extends Canvas {
                 stopSounds();
                 lastAction = 7;
             }
-            else if (!MainCanvas.loading && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
+            else if (!MainCanvas.flagD && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
                
               if (itemIndex < ImageLoader2.itemImagesUnselected.length - 1) {
                     System.out.println("SELECTED INDEX OF TOSS>>>>" + levelIndex);
@@ -1749,18 +1749,18 @@ public final class ThrowGameCanvas extends Canvas {
                 soundActive = true;
                 lastAction = 8;
             }
-            else if (!MainCanvas.loading && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 && pointerY <= 10 + ImageLoader2.backImage.getHeight()) {
+            else if (!MainCanvas.flagD && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 && pointerY <= 10 + ImageLoader2.backImage.getHeight()) {
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
                 MainCanvas.inGame = false;
                 stopSounds();
-                ScoreStore.userName2 = null;
-                MainCanvas.nameReady = false;
+                ScoreStore.userName = null;
+                MainCanvas.flagE = false;
                 OptionMenu menu = MainCanvas.menuList;
-                String str = text.mainMenu[1];
+                String str = MenuText.mainMenu[1];
                 int width = getWidth();
                 getHeight();
-                menu.init(str, text.themeNames, width);
+                menu.init(str, MenuText.themeNames, width);
                 
                 if (score != 0 && score == scoreBeforeSubmit) {
                     scoreUnchanged = true;
@@ -1770,11 +1770,11 @@ public final class ThrowGameCanvas extends Canvas {
                     scoreBeforeSubmit = 0;
                 }
                 if (scoreUnchanged) {
-                    mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                    mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                 } else if (score > 0 && selectDialogOpen == false) {
                     submitPopup = true;
                 } else if (selectDialogOpen == false) {
-                    mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                    mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                 }
                 lastAction = 9;
             }
@@ -1783,9 +1783,9 @@ public final class ThrowGameCanvas extends Canvas {
                 if (score > 0) {
                     backPending = true;
                     selectDialogOpen = true;
-                    MainCanvas.nameReady = false;
+                    MainCanvas.flagE = false;
                     submitPopup = false;
-                    ScoreStore.userName2 = null;
+                    ScoreStore.userName = null;
                     stopSounds();
                 } else {
                     stopSounds();
@@ -1810,7 +1810,7 @@ public final class ThrowGameCanvas extends Canvas {
                 score = 0;
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
-                mainCanvas.midlet.navigator.display.setCurrent(mainCanvas);
+                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                 lastAction = 11;
             }
             refreshAds();
@@ -1848,12 +1848,12 @@ public final class ThrowGameCanvas extends Canvas {
         String name = "";
         
         // An empty name is sent as "No Name". A null name would throw here.
-        if (ScoreStore.userName2.length() == 0) {
+        if (ScoreStore.userName.length() == 0) {
             name = "No Name";
         }
         
         else {
-            name = ScoreStore.userName2;
+            name = ScoreStore.userName;
         }
         url = url.concat("&name" + "=" + encodeParam(name));
         url = url.concat("&score=" + score);
