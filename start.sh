@@ -7,6 +7,7 @@ cd "$(dirname "$0")"
 PORT=${SCORE_PORT:-8765}
 mvn -q -DskipTests package dependency:build-classpath -Dmdep.includeScope=provided -Dmdep.outputFile=target/phone.cp
 mkdir -p target/phone/.microemulator
+(cd target/phone && jar xf ../bin-game-1.0.0.jar META-INF/MANIFEST.MF)
 cat > target/phone/.microemulator/config2.xml <<XML
 <config><extensions><extension><className>org.microemu.cldc.file.FileSystem</className>
 <properties><property name="fsRoot" value="$PWD/src/main/resources/"/></properties></extension></extensions></config>
@@ -14,4 +15,5 @@ XML
 java stubs/ScoreServer.java "$PORT" &
 trap 'kill $!' EXIT
 java -Duser.home="$PWD/target/phone" -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" \
-	-cp "$(cat target/phone.cp)" org.microemu.app.Main --resizableDevice 240 320 target/bin-game-1.0.0.jar
+	-cp "$(cat target/phone.cp)" org.microemu.app.Main --resizableDevice 240 320 --quit \
+	--propertiesjad target/phone/META-INF/MANIFEST.MF --appclasspath target/bin-game-1.0.0.jar app.StartMidlet

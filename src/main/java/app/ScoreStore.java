@@ -190,6 +190,7 @@ public final class ScoreStore implements CommandListener {
 			} else {
 
 				final int lowestRecId = findLowestRecordId();
+				recordStore = RecordStore.openRecordStore(storeName, true);
 				recordStore.setRecord(lowestRecId, payLoad, 0, payLoad.length);
 			}
 
@@ -327,6 +328,7 @@ public final class ScoreStore implements CommandListener {
 		loadScores();
 		rank = 0;
 		try {
+			recordStore = RecordStore.openRecordStore(storeName, true);
 			// Re-sorts scores ascending, which undoes the descending order set by loadScores.
 			for (int i = 0; i < (recordStore.getNumRecords() - 1); i++) {
 
