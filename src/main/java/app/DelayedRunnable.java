@@ -6,13 +6,15 @@ package app;
 final class DelayedRunnable implements Runnable {
 
 	private GameScreen owner;
+	private String url;
 
 	DelayedRunnable(GameScreen toSooth) {
 		this.owner = toSooth;
+		url = owner.buildSubmitUrl();
 	}
 
 	public final void run () {
-		owner.midlet.infoCanvas.submitScore(owner.buildSubmitUrl());
+		owner.midlet.infoCanvas.submitScore(url);
 		// Game-over stays set while MainCanvas.flagD is true.
 		if (!MainCanvas.flagD)
 			owner.gameOver = false;

@@ -1398,6 +1398,7 @@ public final class GameCanvas extends Canvas {
             lastAction = 3;
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
             localRank = scoreStore.getRanking(score);
+            resultOpen = true;
             MainCanvas.flagD = true;
             startDataFetch();
             ScoreStore.userName = "NoName";
@@ -1632,7 +1633,7 @@ public final class GameCanvas extends Canvas {
      */
     public final String buildScoreUrl() {
         String base = "http://scores.example/java/score.aspx?";
-        String id = "YOUR_APP_ID";
+        String id = "104116";
         String name;
         if (ScoreStore.userName.length() == 0) {
             name = "No Name";

@@ -1655,7 +1655,7 @@ public final class GameScreen extends Canvas {
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
 
             localRank = scoreStore.getRanking(score);
-
+            resultShown = true;
             active = false;
             MainCanvas.flagD = true;
             fetchRemoteData();
@@ -1937,7 +1937,7 @@ public final class GameScreen extends Canvas {
 
     public final String buildSubmitUrl() {
         String url = "http://scores.example/java/score.aspx?";
-        String id = "YOUR_APP_ID";
+        String id = "104112";
         // An empty name is sent as "No Name". A null userName throws here.
         String name = (ScoreStore.userName.length() == 0) ? "No Name" : ScoreStore.userName;
         url = url.concat("id=" + id + "&name=" + encodeParam(name) + "&score=" + score);

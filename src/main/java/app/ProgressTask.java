@@ -5,13 +5,15 @@ package app;
  */
 final class ProgressTask implements Runnable {
 	private GameCanvas owner;
+	private String url;
 
 	ProgressTask(GameCanvas owner) {
 		this.owner = owner;
+		url = owner.buildScoreUrl();
 	}
 
 	public final void run() {
-		owner.midlet.infoCanvas.submitScore(owner.buildScoreUrl());
+		owner.midlet.infoCanvas.submitScore(url);
 		if (!MainCanvas.flagD)
 			owner.popupOpen = false;
 	}

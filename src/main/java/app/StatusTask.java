@@ -5,13 +5,15 @@ package app;
  */
 final class StatusTask implements Runnable {
 	private ThrowGameCanvas owner;
+	private String url;
 
 	StatusTask(ThrowGameCanvas owner) {
 		this.owner = owner;
+		url = owner.buildScoreUrl();
 	}
 
 	public final void run() {
-		owner.mainCanvas.infoCanvas.submitScore(owner.buildScoreUrl());
+		owner.mainCanvas.infoCanvas.submitScore(url);
 		if (!MainCanvas.flagD)
 			owner.selectDialogOpen = false;
 	}

@@ -829,7 +829,7 @@ public final class ThrowGameCanvas extends Canvas {
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
           
             localRank = scoreStore.getRanking(score);
-        
+            resultPopup = true;
             running = false;
             MainCanvas.flagD = true;
             startDataFetch();
@@ -1843,7 +1843,7 @@ public final class ThrowGameCanvas extends Canvas {
    
     public final String buildScoreUrl() {
         String url = "http://score-server.example/java/score.aspx?";
-        String gameId = "YOUR_GAME_ID";
+        String gameId = "104111";
         url = url.concat("id=" + gameId);
         String name = "";
         

@@ -129,6 +129,10 @@ final class Phone {
 		}
 	}
 
+	static int num(Object target, String name) {
+		return (Integer) get(target, name);
+	}
+
 	static void set(Object target, String name, Object value) {
 		try {
 			Field f = target.getClass().getDeclaredField(name);
