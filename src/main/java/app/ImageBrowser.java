@@ -110,12 +110,13 @@ public final class ImageBrowser implements  CommandListener{
         if (this.fileList != null) {
             this.fileList.deleteAll();
         }
+        // Shown before the listing starts, or it could hide the list the thread has shown.
+        this.display.setCurrent(this.loadingScreen);
         try {
           new Thread(new BrowseTask(this)).start();
         } catch (Exception e) {
             System.out.println("Tinvokeapp: Exception Found = " + e);
         }
-        this.display.setCurrent(this.loadingScreen);
     }
     
     /**

@@ -74,8 +74,8 @@ public class GamesTest {
 		assertTrue(num(game, "bestScore") >= before + 1);
 	}
 
-	/** The item list, the score menu and Back with a score, as every game has them. */
-	static void itemListScoreMenuAndBack(Canvas game, Names n) {
+	/** The item list and the score menu, as every game has them. */
+	static void itemListAndScoreMenu(Canvas game, Names n) {
 		keys(-6);
 		assertTrue(is(game, n.itemList));
 		keys(-2, -2, -5);
@@ -88,6 +88,10 @@ public class GamesTest {
 		assertTrue(is(game, n.scoreMenu));
 		keys(-2);
 		assertFalse(is(game, n.scoreMenu));
+	}
+
+	/** Back with a score asks to submit it; the right button leaves. */
+	static void backAsks(Canvas game, Names n) {
 		keys(-7);
 		assertTrue(is(game, n.question));
 		assertTrue(texts(game).contains("Do you want to submit score ?"));
@@ -101,7 +105,8 @@ public class GamesTest {
 		Canvas game = startTheme(0);
 		assertTrue(game instanceof ThrowGameCanvas);
 		throwIntoTheBin(game, cinemaNames());
-		itemListScoreMenuAndBack(game, cinemaNames());
+		itemListAndScoreMenu(game, cinemaNames());
+		backAsks(game, cinemaNames());
 	}
 
 	@Test
@@ -109,7 +114,8 @@ public class GamesTest {
 		Canvas game = startTheme(1);
 		assertTrue(game instanceof GameScreen);
 		throwIntoTheBin(game, kitchenNames());
-		itemListScoreMenuAndBack(game, kitchenNames());
+		itemListAndScoreMenu(game, kitchenNames());
+		backAsks(game, kitchenNames());
 	}
 
 	@Test
@@ -161,6 +167,9 @@ public class GamesTest {
 		assertSame("OK returns to the game", game, current());
 		saved.loadScores();
 		assertTrue(java.util.Arrays.asList(ScoreStore.names).contains("Ann"));
+		keys(-7);
+		waitFor(() -> current() instanceof MainCanvas);
+		assertTrue("Back with the score just entered leaves without asking", MainCanvas.inSubMenu);
 	}
 
 	@Test

@@ -56,10 +56,9 @@ public class MenuJobsTest {
 		assertTrue(texts(help).size() > 15);
 		keys(-2, -2);
 		assertEquals(50, ScrollingHelpText.maxScroll);
-		call(help, "pointerPressed", 100, 200);
-		call(help, "pointerDragged", 100, 150);
+		drag(100, 200, 100, 150);
 		assertEquals("dragging up scrolls on", 75, ScrollingHelpText.maxScroll);
-		call(help, "pointerDragged", 100, 250);
+		drag(100, 150, 100, 250);
 		assertEquals(50, ScrollingHelpText.maxScroll);
 		keys(-7);
 		waitFor(() -> current() == menu);

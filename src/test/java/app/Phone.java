@@ -16,8 +16,11 @@ import javax.microedition.lcdui.Image;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertTrue;
+
 /** Runs the MIDlet in MicroEmulator without a display, and drives and reads its screens. */
 final class Phone {
+
 	static StartMidlet midlet;
 
 	/** Starts the MIDlet once (again after Exit) and waits for the main menu. */
@@ -61,17 +64,40 @@ final class Phone {
 		}
 	}
 
+	/** Keys and taps go through the emulator's event queue, as the phone's own keys do. */
+	static org.microemu.DisplayAccess phone() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	/** Waits until the event queue has handled everything sent so far. */
+	static void settle() {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		midlet.display.callSerially(done::countDown);
+		try {
+			assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static void keys(int... codes) {
 		for (int code : codes) {
-			Canvas c = (Canvas) current();
-			call(c, "keyPressed", code);
+			phone().keyPressed(code);
+			settle();
 		}
 	}
 
 	static void tap(int x, int y) {
-		Canvas c = (Canvas) current();
-		call(c, "pointerPressed", x, y);
-		call(c, "pointerReleased", x, y);
+		phone().pointerPressed(x, y);
+		phone().pointerReleased(x, y);
+		settle();
+	}
+
+	static void drag(int x, int y, int toX, int toY) {
+		phone().pointerPressed(x, y);
+		phone().pointerDragged(toX, toY);
+		phone().pointerReleased(toX, toY);
+		settle();
 	}
 
 	static void call(Object target, String name, int... args) {
@@ -112,7 +138,10 @@ final class Phone {
 				dflt.setAccessible(true);
 				listener = (CommandListener) dflt.get(null);
 			}
-			listener.commandAction(chosen, d);
+			final Command c = chosen;
+			final CommandListener l = listener;
+			midlet.display.callSerially(() -> l.commandAction(c, d));
+			settle();
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
