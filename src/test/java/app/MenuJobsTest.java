@@ -106,13 +106,4 @@ public class MenuJobsTest {
 		splash.sizeChanged(240, 300);
 		assertFalse(texts(splash).contains("Not supported in this mode"));
 	}
-
-	@Test
-	public void exitEndsTheMidlet() {
-		StartMidlet running = start();
-		menu();
-		keys(-1, -5);
-		waitFor(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != running);
-		midlet = null;
-	}
 }

@@ -23,7 +23,7 @@ final class Phone {
 
 	static StartMidlet midlet;
 
-	/** Starts the MIDlet once (again after Exit) and waits for the main menu. */
+	/** Starts the MIDlet once and waits for the main menu. */
 	static synchronized StartMidlet start() {
 		if (midlet == null) {
 			Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory",
