@@ -1629,7 +1629,7 @@ public final class GameCanvas extends Canvas {
 
     /**
      * Builds the GET query for a global score submission; an empty name is sent as "No Name". The
-     * name goes in unencoded, so spaces or '&' in it change the query.
+     * name is percent-encoded as the other two games send it.
      */
     public final String buildScoreUrl() {
         String base = "http://scores.example/java/score.aspx?";
@@ -1640,7 +1640,7 @@ public final class GameCanvas extends Canvas {
         } else {
             name = ScoreStore.userName;
         }
-        String url = base.concat(new StringBuffer("id=").append(id).append("&name=").append(name).append("&score=").append(score).toString());
+        String url = base.concat(new StringBuffer("id=").append(id).append("&name=").append(ThrowGameCanvas.encodeParam(name)).append("&score=").append(score).toString());
         System.out.println(new StringBuffer("LAST SCORE SUBMIT URL>>>>>>>>>>>>>>>>>>>>>>").append(url).toString());
         return url;
     }

@@ -1862,7 +1862,7 @@ public final class ThrowGameCanvas extends Canvas {
         return url;
     }
     
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         byte[] bytes;
         try {
             bytes = value.getBytes("UTF-8");

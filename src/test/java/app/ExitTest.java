@@ -11,7 +11,8 @@ public class ExitTest {
 	public void exitEndsTheMidlet() {
 		StartMidlet running = start();
 		menu();
-		keys(-1, -5);
+		keys(-1);
+		phone().keyPressed(-5);
 		waitFor(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != running);
 	}
 }
