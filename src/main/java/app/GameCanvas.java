@@ -987,7 +987,7 @@ public final class GameCanvas extends Canvas {
                         this.getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
                         if (!AdHelper.isReady()) {
-                            MainCanvas.menuList.selectedIndex = 5;
+                            MainCanvas.menuList.selectedIndex = 2;
                         }
                         System.out.println(new StringBuffer(">>>>>>>>>>score<<<<<<<<<<").append(score).toString());
                         System.out.println(new StringBuffer(">>>>>>>>>>score_BeforeSubmition<<<<<<<<<<").append(scoreBeforeSubmit).toString());

@@ -170,6 +170,8 @@ public class GamesTest {
 		keys(-7);
 		waitFor(() -> current() instanceof MainCanvas);
 		assertTrue("Back with the score just entered leaves without asking", MainCanvas.inSubMenu);
+		int theme = game instanceof ThrowGameCanvas ? 0 : game instanceof GameScreen ? 1 : 2;
+		assertEquals("the theme list is back on this theme", theme, MainCanvas.menuList.selectedIndex);
 	}
 
 	@Test
