@@ -854,7 +854,7 @@ public final class GameScreen extends Canvas {
                     Graphics.VCENTER | Graphics.HCENTER);
             animTick++;
 
-            // connectTicks counts painted frames; after 2000 frames the attempt is abandoned and
+            // MainCanvas.countC counts painted frames; after 2000 frames the attempt is abandoned and
             // an alert is shown.
             if (++MainCanvas.countC >= 2000) {
                 MainCanvas.flagD = false;

@@ -68,7 +68,7 @@ public final class ScoreSubmitter implements CommandListener{
 
 			} else if (buffer.toString().equals("-1")) {
 				MainCanvas.flagD = false;
-				// submitFailed makes the next OK in ScoreStore reuse the previous name.
+				// flagF makes the next OK in ScoreStore reuse the previous name.
 				MainCanvas.flagF = true;
 				MainCanvas.countC = 0;
 
