@@ -29,7 +29,6 @@ public final class ImageCanvas extends Canvas {
        this.setFullScreenMode(true);
        this.canvasWidth = this.getWidth();
        this.canvasHeight = this.getHeight();
-       // The height is read once here; sizeChanged does not update it.
        this.screenHeight=canvasHeight;
    }
 
@@ -62,6 +61,9 @@ public final class ImageCanvas extends Canvas {
   }
 
    public final void sizeChanged(int width, int height) {
+       this.canvasWidth = width;
+       this.canvasHeight = height;
+       this.screenHeight = height;
        this.needsLayout = false;
    }
 

@@ -248,7 +248,7 @@ public final class OptionMenu {
 						scrollY = scrollY - (labels.length - visibleCount) * itemHeight;
 						firstVisible = labels.length - visibleCount;
 					}
-				} else if ((selectedIndex < firstVisible) && scrollY < 0) {
+				} else if (selectedIndex < firstVisible) {
 					scrollY = scrollY + itemHeight;
 					firstVisible--;
 				}

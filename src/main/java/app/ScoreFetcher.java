@@ -134,8 +134,6 @@ public final class ScoreFetcher {
 			System.out.println("get from URl= " + sb.toString());
 			System.out.println("RESPONSE CODE " + c.getResponseCode());
 
-			// A body of "-1" with HTTP 200 leaves fetching set, so the spinner runs until
-			// drawScores times it out.
 			if (c.getResponseCode() == HttpConnection.HTTP_OK) {
 				if (!sb.toString().equals("-1")) {
 					fileName = sb.toString();
@@ -145,6 +143,8 @@ public final class ScoreFetcher {
 				} else {
 					System.out.println(" ShowScore.isProgressBar>>> "
 							+ ScoreCanvas.fetching);
+					ScoreCanvas.fetching = false;
+					MainCanvas.countC = 0;
 				}
 			} else if (c.getResponseCode() != HttpConnection.HTTP_OK) {
 				ScoreCanvas.fetching = false;

@@ -161,6 +161,27 @@ public class GlobalScoresTest {
 	}
 
 	@Test
+	public void aServerWithNoScoresShowsNoDataAndNoAlert() throws Exception {
+		start();
+		com.sun.net.httpserver.HttpServer noData = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		noData.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("-1".getBytes());
+			exchange.close();
+		});
+		noData.start();
+		System.setProperty("http.proxyPort", "" + noData.getAddress().getPort());
+		try {
+			assertTrue(globalBoard(0).contains("--No Data--"));
+			assertTrue(current() instanceof ScoreCanvas);
+			leaveBoard();
+		} finally {
+			System.setProperty("http.proxyPort", "" + port);
+			noData.stop(0);
+		}
+	}
+
+	@Test
 	public void withTheServerDownSubmitAndFetchFailAndTheNextEntryKeepsTheName() throws Exception {
 		start();
 		System.setProperty("http.proxyPort", "" + freePort());

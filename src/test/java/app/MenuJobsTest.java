@@ -62,6 +62,15 @@ public class MenuJobsTest {
 		assertEquals(50, ScrollingHelpText.maxScroll);
 		keys(-7);
 		waitFor(() -> current() == menu);
+		keys(-1, -1, -5);
+		waitFor(() -> current() == help);
+		help.sizeChanged(240, 280);
+		try {
+			tap(180, 270);
+			waitFor(() -> current() == menu);
+		} finally {
+			help.sizeChanged(240, 320);
+		}
 	}
 
 	@Test

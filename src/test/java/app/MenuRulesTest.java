@@ -25,6 +25,19 @@ public class MenuRulesTest {
 		assertEquals(0, menu.selectedIndex);
 		menu.handleKey(-5);
 		assertEquals(0, menu.selectedIndex);
+		String[] eleven = new String[11];
+		Arrays.fill(eleven, "x");
+		menu.init("Long", eleven, 240);
+		int top = num(menu, "scrollY"), rows = num(menu, "visibleCount");
+		for (int i = 0; i < rows; i++) {
+			menu.handleKey(-2);
+		}
+		assertEquals("one row scrolled off", 1, num(menu, "firstVisible"));
+		for (int i = 0; i < rows; i++) {
+			menu.handleKey(-1);
+		}
+		assertEquals("back at the first item the menu scrolls back", top, num(menu, "scrollY"));
+		assertEquals(0, num(menu, "firstVisible"));
 	}
 
 	@Test
