@@ -92,7 +92,7 @@ public final class ImageLoader2
             fanLeft = Image.createImage("/Common/fanlefts.png"); 
             fanRight = Image.createImage("/Common/fanRights.png"); 
             binImage = Image.createImage("/Common/bin.png"); 
-            scaleImage(binImage, binImage.getWidth(),binImage.getHeight() - 5);
+            binImage = scaleImage(binImage, binImage.getWidth(),binImage.getHeight() - 5);
 
 			System.out.println("IMAGE  LOADEDING START2222222222");
 

@@ -87,6 +87,10 @@ public static int countC;
     }
 
     public final void hideNotify() {
+        if (tickTimer != null) {
+            tickTimer.cancel();
+            tickTimer = null;
+        }
     }
 
     /**

@@ -64,10 +64,17 @@ public final class ScoreCanvas extends Canvas
 
     public final void hideNotify()
     {
+        if(timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public final void showNotify()
     {
+        if(globalMode)
+            startTimer();
         if(AdHelper.isReady())
         {
             AdHelper.setTopVisible(true);
@@ -594,8 +601,8 @@ public final class ScoreCanvas extends Canvas
         if(timer == null)
         {
             timer = new Timer();
-            // The timer is created only once, so repeated global fetches never stack extra tick
-            // tasks; it first fires after 100 ms and then every 10 ms.
+            // The null check keeps repeated global fetches from stacking extra tick tasks; it
+            // first fires after 100 ms and then every 10 ms.
             timer.schedule(new TickTask3(this), 100L, 10L);
         }
     }

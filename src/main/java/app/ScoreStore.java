@@ -119,14 +119,12 @@ public final class ScoreStore implements CommandListener {
 				MainCanvas.flagE = true;
 			} else {
 				name = nameField.getString();
-				// The typed name is copied to userName and lastName before the empty check, so an
-				// empty entry leaves those two empty and only the local name becomes "No Name".
 				name = userName = lastName = name;
 				hasName = true;
 				MainCanvas.flagE = true;
 
 				if (name.length() == 0) {
-					name = "No Name";
+					name = userName = lastName = "No Name";
 				}
 			}
 

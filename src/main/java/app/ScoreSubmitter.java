@@ -56,9 +56,8 @@ public final class ScoreSubmitter implements CommandListener{
 			}
 			System.out.println("get from URl= " + buffer.toString());
 
-			// Any body except exactly "-1" counts as success, including an empty body or an error
-			// page; the HTTP status is not checked.
-			if (!buffer.toString().equals("-1")) {
+			// HTTP 200 with a body other than "-1" counts as success; anything else fails.
+			if (c.getResponseCode() == HttpConnection.HTTP_OK && buffer.length() > 0 && !buffer.toString().equals("-1")) {
 
 				MainCanvas.flagD = false;
 				MainCanvas.flagF = false;
@@ -66,7 +65,7 @@ public final class ScoreSubmitter implements CommandListener{
 				showAlert("Score submited successfully",
 						"Score submited successfully");
 
-			} else if (buffer.toString().equals("-1")) {
+			} else {
 				MainCanvas.flagD = false;
 				// flagF makes the next OK in ScoreStore reuse the previous name.
 				MainCanvas.flagF = true;

@@ -92,11 +92,11 @@ final class ScrollingHelpText {
 		while (wordEnd != -1) {
 			word = text.substring(wordStart, wordEnd);
 			int wordWidth = font.stringWidth(word);
-			// A lone '>' token ends the current line; wordEnd skips three more characters past it.
+			// A lone '>' token ends the current line; wordEnd skips up to three more characters past it.
 			if (word.equals(">")) {
 				// a lone '>' forces a line break
 				word = text.substring(wordStart + 1, wordEnd);
-				wordEnd += 3;
+				wordEnd = Math.min(wordEnd + 3, text.length());
 				lines.addElement(lineBuf.toString());
 				lineBuf.delete(0, lineBuf.length());
 				lineBuf.setLength(0);
