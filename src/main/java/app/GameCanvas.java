@@ -864,7 +864,7 @@ public final class GameCanvas extends Canvas {
             // test in pointerReleased; the last list entry is never stored as selectedLevel.
             for (short i = 0; i < ImageLoader2.itemImagesUnselected.length; i++) {
                 if (cursorIndex == i) {
-                    if (selectedLevel < ImageLoader2.itemImagesUnselected.length - 1) {
+                    if (i < ImageLoader2.itemImagesUnselected.length - 1) {
                         selectedLevel = i;
                     }
                     listRowY = listY;
@@ -1408,8 +1408,8 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * Records the press point that starts a swipe; during a throw, all coordinates are parked
-     * off-screen instead.
+     * Records the press point that starts a swipe; during a throw, the press and pointer
+     * coordinates are parked off-screen instead, and the throw's target is kept.
      */
     public final void pointerPressed(int x, int y) {
         if (!dragging) {
@@ -1419,8 +1419,8 @@ public final class GameCanvas extends Canvas {
                 return;
             }
         } else {
-            targetX = pressX = -100;
-            targetY = pressY = -100;
+            pressX = -100;
+            pressY = -100;
             pointerX = -100;
             pointerY = -100;
         }
@@ -1435,7 +1435,10 @@ public final class GameCanvas extends Canvas {
             pointerX = targetX = x;
             pointerY = targetY = y;
             if (popupOpen && !MainCanvas.flagD && !resultOpen) {
-                submitScore();
+                // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
+                if (pointerY >= this.getHeight() - font.getHeight()) {
+                    keyPressed(pointerX < this.getWidth() / 2 ? -6 : -7);
+                }
             } else if (resultOpen
                     && pointerX >= this.getWidth() / 2 - ImageLoader2.okButton.getWidth() / 2
                     && pointerX <= this.getWidth() / 2 + ImageLoader2.okButton.getWidth() / 2
@@ -1510,19 +1513,19 @@ public final class GameCanvas extends Canvas {
             if (!inSelectScreen
                     && pointerX >= 5
                     && pointerX <= 5 + ImageLoader2.menuBarSized.getWidth()
-                    && pointerY >= 10
-                    && pointerY <= ImageLoader2.menuBarSized.getHeight()
+                    && pointerY >= 10 + topOffset
+                    && pointerY <= 10 + ImageLoader2.menuBarSized.getHeight() + topOffset
                     && !submitDialogOpen && !popupOpen && !zeroScoreBlocked) {
                 inSelectScreen = true;
                 stopAllSounds();
                 lastAction = 7;
-            } else if (!MainCanvas.flagD
+            } else if (inSelectScreen && !MainCanvas.flagD
                     && pointerX >= 5
                     && pointerX <= 5 + ImageLoader2.menuBar.getWidth()
                     && pointerY >= listRowY
                     && pointerY <= listRowY + ImageLoader2.itemImagesUnselected[0].getHeight()
                     && !zeroScoreBlocked) {
-                if (selectedLevel < ImageLoader2.itemImagesUnselected.length - 1) {
+                if (cursorIndex < ImageLoader2.itemImagesUnselected.length - 1) {
                     System.out.println(new StringBuffer("SELECTED INDEX OF TOSS>>>>").append(cursorIndex).toString());
                     binSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
                             ImageLoader2.throwableImages[cursorIndex].getWidth() / 8,
@@ -1537,8 +1540,8 @@ public final class GameCanvas extends Canvas {
             } else if (!MainCanvas.flagD && !zeroScoreBlocked && !inSelectScreen
                     && pointerX >= this.getWidth() - ImageLoader2.backImage.getWidth() - 5
                     && pointerX <= this.getWidth() - 5
-                    && pointerY >= 10
-                    && pointerY <= 10 + ImageLoader2.backImage.getHeight()) {
+                    && pointerY >= 10 + topOffset
+                    && pointerY <= 10 + ImageLoader2.backImage.getHeight() + topOffset) {
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
                 MainCanvas.inGame = false;
@@ -1607,8 +1610,8 @@ public final class GameCanvas extends Canvas {
             pointerX = -10;
             pointerY = -10;
         } else {
-            targetX = pressX = -100;
-            targetY = pressY = -100;
+            pressX = -100;
+            pressY = -100;
             pointerX = -100;
             pointerY = -100;
         }

@@ -1036,7 +1036,7 @@ public final class GameScreen extends Canvas {
 
                     // The last menu entry is not a throwable item, so the highlight does not move
                     // selectedIndex onto it.
-                    if (selectedIndex < ImageLoader2.itemImagesUnselected.length - 1) {
+                    if (i < ImageLoader2.itemImagesUnselected.length - 1) {
                         selectedIndex = i;
                     }
                     menuItemY = menuStartY;
@@ -1681,7 +1681,6 @@ public final class GameScreen extends Canvas {
             // While a throw is in flight, pointer input is parked off screen so it cannot retarget
             // the throw or hit any button.
             pressX = pressY = -100;
-            targetX2 = targetY2 = -100;
             touchX = touchY = -100;
 
         }
@@ -1695,7 +1694,10 @@ public final class GameScreen extends Canvas {
             targetY2 = y;
             touchY = y;
             if (gameOver && !MainCanvas.flagD && !resultShown) {
-                submitScore();
+                // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
+                if (touchY >= getHeight() - font.getHeight()) {
+                    keyPressed(touchX < getWidth() / 2 ? -6 : -7);
+                }
             } else {
                 if (resultShown && ((touchX
                         >= (getWidth() / 2 - ImageLoader2.okButton.getWidth() / 2))
@@ -1782,7 +1784,7 @@ public final class GameScreen extends Canvas {
             }
             if (!helpOpen && (touchX >= (5) && touchX <= (5
                     + ImageLoader2.ballImage.getWidth())
-                    && touchY >= 10 && touchY <= (ImageLoader2.ballImage.getHeight()))
+                    && touchY >= 10 + scrollOffset && touchY <= (10 + ImageLoader2.ballImage.getHeight() + scrollOffset))
                     && !showSubmitPopup && !gameOver && !zeroScore) {
 
                 helpOpen = true;
@@ -1790,13 +1792,13 @@ public final class GameScreen extends Canvas {
 
                 stateCode = 7;
             } else {
-                if (!MainCanvas.flagD && (touchX >= (5)
+                if (helpOpen && !MainCanvas.flagD && (touchX >= (5)
                         && touchX <= (5 + ImageLoader2.kitchenBackground.getWidth())
                         && touchY >= menuItemY && touchY <= (menuItemY + ImageLoader2.itemImagesUnselected[0]
                         .getHeight())
                 ) && !zeroScore) {
 
-                    if (selectedIndex < ImageLoader2.itemImagesUnselected.length - 1) {
+                    if (menuCursor < ImageLoader2.itemImagesUnselected.length - 1) {
                         System.out
                                 .println("SELECTED INDEX OF TOSS>>>>" + menuCursor);
                         throwSprite = new Sprite(ImageLoader2.throwableImages[menuCursor],
@@ -1818,8 +1820,8 @@ public final class GameScreen extends Canvas {
                     if (!MainCanvas.flagD && !zeroScore && !helpOpen
                             && (touchX >= (getWidth() - ImageLoader2.backImage.getWidth() - 5)
                             && touchX <= getWidth()
-                            - 5 && touchY >= 10
-                            && touchY <= (10 + ImageLoader2.backImage.getHeight()))) {
+                            - 5 && touchY >= 10 + scrollOffset
+                            && touchY <= (10 + ImageLoader2.backImage.getHeight() + scrollOffset))) {
 
                         MainCanvas.inSubMenu = true;
                         MainCanvas.atMainMenu = false;
@@ -1918,7 +1920,6 @@ public final class GameScreen extends Canvas {
 
         } else {
             pressX = pressY = -100;
-            targetX2 = targetY2 = -100;
             touchX = touchY = -100;
         }
     }

@@ -1463,8 +1463,8 @@ public final class ThrowGameCanvas extends Canvas {
             for (short j = 0; j < ImageLoader2.itemImagesUnselected.length; j++) {
                 
                 if (levelIndex == j) {
-                    // itemIndex follows the highlighted row only while it is below the last entry.
-                    if (itemIndex < ImageLoader2.itemImagesUnselected.length - 1) {
+                    // itemIndex follows the highlighted row except onto the last entry.
+                    if (j < ImageLoader2.itemImagesUnselected.length - 1) {
                         itemIndex = levelIndex;
                     }
                     selectedRowY = menuListY;
@@ -1630,10 +1630,8 @@ public final class ThrowGameCanvas extends Canvas {
             // While a throw is in flight, touch coordinates are moved off screen so no button or
             // swipe can be hit.
             pressX = -100;
-            releaseX = -100;
             pointerX = -100;
             pressY = -100;
-            releaseY = -100;
             pointerY = -100;
         }
         
@@ -1647,7 +1645,10 @@ public final class ThrowGameCanvas extends Canvas {
             pointerY = y;
             
             if (selectDialogOpen && !MainCanvas.flagD && !resultPopup) {
-                handleOk();
+                // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
+                if (pointerY >= getHeight() - font.getHeight()) {
+                    keyPressed(pointerX < getWidth() / 2 ? -6 : -7);
+                }
             }
             
             else if (resultPopup && pointerX >= (getWidth() / 2) - ImageLoader2.okButton.getWidth() / 2 && pointerX <= (getWidth() / 2) + ImageLoader2.okButton.getWidth() / 2
@@ -1727,14 +1728,14 @@ public final class ThrowGameCanvas extends Canvas {
                 swiping = false;
             }
            
-            if (!menuOpen && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBarSized.getWidth() && pointerY >= 10 && pointerY <= ImageLoader2.menuBarSized.getHeight() && !submitPopup && !selectDialogOpen && !zeroScore) {
+            if (!menuOpen && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBarSized.getWidth() && pointerY >= 10 + adOffsetY && pointerY <= 10 + ImageLoader2.menuBarSized.getHeight() + adOffsetY && !submitPopup && !selectDialogOpen && !zeroScore) {
                 menuOpen = true;
                 stopSounds();
                 lastAction = 7;
             }
-            else if (!MainCanvas.flagD && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
+            else if (menuOpen && !MainCanvas.flagD && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
                
-              if (itemIndex < ImageLoader2.itemImagesUnselected.length - 1) {
+              if (levelIndex < ImageLoader2.itemImagesUnselected.length - 1) {
                     System.out.println("SELECTED INDEX OF TOSS>>>>" + levelIndex);
 
                     armSprite = new Sprite(ImageLoader2.throwableImages[levelIndex], ImageLoader2.throwableImages[levelIndex].getWidth() / 8, ImageLoader2.throwableImages[levelIndex].getHeight());
@@ -1749,7 +1750,7 @@ public final class ThrowGameCanvas extends Canvas {
                 soundActive = true;
                 lastAction = 8;
             }
-            else if (!MainCanvas.flagD && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 && pointerY <= 10 + ImageLoader2.backImage.getHeight()) {
+            else if (!MainCanvas.flagD && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 + adOffsetY && pointerY <= 10 + ImageLoader2.backImage.getHeight() + adOffsetY) {
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
                 MainCanvas.inGame = false;
@@ -1820,10 +1821,8 @@ public final class ThrowGameCanvas extends Canvas {
         }
         else {
             pressX = -100;
-            releaseX = -100;
             pointerX = -100;
             pressY = -100;
-            releaseY = -100;
             pointerY = -100;
         }
     }

@@ -15,13 +15,13 @@ public class GamesTest {
 
 	/** The names one game gives the same parts. */
 	static final class Names {
-		String flight, frame, tick, wind, itemList, cursor, item, scoreMenu, question, choice, popup, row, result;
+		String flight, frame, tick, wind, itemList, cursor, item, listRow, scoreMenu, question, choice, popup, row, result;
 	}
 
 	static Names cinemaNames() {
 		Names n = new Names();
 		n.flight = "swiping"; n.frame = "idleFrame"; n.tick = "idleTicks"; n.wind = "windSpeed";
-		n.itemList = "menuOpen"; n.cursor = "levelIndex"; n.item = "itemIndex"; n.scoreMenu = "menuActive";
+		n.itemList = "menuOpen"; n.cursor = "levelIndex"; n.item = "itemIndex"; n.listRow = "selectedRowY"; n.scoreMenu = "menuActive";
 		n.question = "submitPopup"; n.choice = "submitChoice"; n.popup = "selectDialogOpen"; n.row = "menuIndex";
 		n.result = "resultPopup";
 		return n;
@@ -30,7 +30,7 @@ public class GamesTest {
 	static Names kitchenNames() {
 		Names n = new Names();
 		n.flight = "throwing"; n.frame = "spriteFrame"; n.tick = "frameDelay"; n.wind = "shotValue";
-		n.itemList = "helpOpen"; n.cursor = "menuCursor"; n.item = "selectedIndex"; n.scoreMenu = "menuOpen";
+		n.itemList = "helpOpen"; n.cursor = "menuCursor"; n.item = "selectedIndex"; n.listRow = "menuItemY"; n.scoreMenu = "menuOpen";
 		n.question = "showSubmitPopup"; n.choice = "popupSelection"; n.popup = "gameOver"; n.row = "menuSelection";
 		n.result = "resultShown";
 		return n;
@@ -39,7 +39,7 @@ public class GamesTest {
 	static Names galleryNames() {
 		Names n = new Names();
 		n.flight = "dragging"; n.frame = "characterFrame"; n.tick = "characterTick"; n.wind = "windSpeed";
-		n.itemList = "inSelectScreen"; n.cursor = "cursorIndex"; n.item = "selectedLevel"; n.scoreMenu = "menuActive";
+		n.itemList = "inSelectScreen"; n.cursor = "cursorIndex"; n.item = "selectedLevel"; n.listRow = "listRowY"; n.scoreMenu = "menuActive";
 		n.question = "submitDialogOpen"; n.choice = "selectedButton"; n.popup = "popupOpen"; n.row = "menuIndex";
 		n.result = "resultOpen";
 		return n;
@@ -69,6 +69,7 @@ public class GamesTest {
 		set(game, n.wind, 0f);
 		keys(-5);
 		assertTrue(is(game, n.flight));
+		tap(120, 100); // a touch while the item flies leaves its course alone
 		waitFor(() -> !is(game, n.flight));
 		assertEquals(before + 1, num(game, "score"));
 		assertTrue(num(game, "bestScore") >= before + 1);
@@ -84,6 +85,15 @@ public class GamesTest {
 		keys(-6, -2, -2, -2, -2, -5);
 		assertFalse("the cross closes the list", is(game, n.itemList));
 		assertEquals("and keeps the item", 2, num(game, n.item));
+		keys(-6, -1);
+		texts(game);
+		int picked = num(game, n.cursor);
+		tap(20, num(game, n.listRow) + 2);
+		assertFalse(is(game, n.itemList));
+		assertEquals("after the cross a tapped row is thrown next", picked, num(game, n.item));
+		tap(20, 32);
+		assertTrue("the lower part of the item button opens the list", is(game, n.itemList));
+		keys(-5);
 		keys(-1);
 		assertTrue(is(game, n.scoreMenu));
 		keys(-2);

@@ -91,6 +91,12 @@ public class GlobalScoresTest {
 		set(game, "score", 3);
 		keys(-1, -5);
 		assertTrue(GamesTest.is(game, n.popup));
+		tap(120, 150);
+		settle();
+		assertTrue("a tap off Select and Cancel does nothing", current() == game && GamesTest.is(game, n.popup));
+		tap(235, 318);
+		assertFalse("Cancel closes the popup", GamesTest.is(game, n.popup));
+		keys(-1, -5);
 		enterName(name);
 		waitFor(() -> current() == game);
 		for (int i = 0; i < row; i++) {
@@ -182,9 +188,20 @@ public class GlobalScoresTest {
 	}
 
 	@Test
-	public void withTheServerDownSubmitAndFetchFailAndTheNextEntryKeepsTheName() throws Exception {
+	public void withTheServerDroppingConnectionsSubmitAndFetchFailAndTheNextEntryKeepsTheName() throws Exception {
 		start();
-		System.setProperty("http.proxyPort", "" + freePort());
+		ServerSocket down = new ServerSocket(0);
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket s = down.accept();
+					Thread.sleep(300);
+					s.close();
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		System.setProperty("http.proxyPort", "" + down.getLocalPort());
 		try {
 			Canvas game = GamesTest.startTheme(0);
 			Alert failed = submit(game, GamesTest.cinemaNames(), "Eve", 1);
@@ -201,6 +218,7 @@ public class GlobalScoresTest {
 			leaveBoard();
 		} finally {
 			System.setProperty("http.proxyPort", "" + port);
+			down.close();
 		}
 	}
 }
