@@ -183,8 +183,8 @@ public final class ImageBrowser implements  CommandListener{
                 return;
             }
 
-            // Mode 3 is Connector.READ_WRITE. The true argument to list includes hidden entries.
-            conn2 = (FileConnection)Connector.open("file://localhost/" + this.currentPath, 3);
+            // Listing only reads. The true argument to list includes hidden entries.
+            conn2 = (FileConnection)Connector.open("file://localhost/" + this.currentPath, Connector.READ);
             e = conn2.list("*", true);
             if (this.imageList == null) {
                 this.imageList = new List("Image List", Choice.IMPLICIT);
@@ -234,6 +234,12 @@ public final class ImageBrowser implements  CommandListener{
                 }
         } catch (Exception ex) {
         	System.out.println("IOException in show = "+ex) ;
+            try {
+                if (conn2 != null) {
+                    conn2.close();
+                }
+            } catch (IOException closeFailed) {
+            }
             // A directory that fails to open is still passed over, so the rest of the queue is
             // scanned.
             this.showNext();
@@ -343,7 +349,7 @@ public final class ImageBrowser implements  CommandListener{
         	connection = (FileConnection) Connector.open("file:///" + path
                     , Connector.READ);
             if (!connection.isHidden()) {
-                InputStream imageStream = connection.openInputStream();
+                InputStream imageStream = stream = connection.openInputStream();
                 System.out.println("Input Stream in viewImage1 : " + imageStream);
                 Image img = Image.createImage(imageStream);
                 System.out.println("Image CReated!!");
@@ -365,12 +371,16 @@ public final class ImageBrowser implements  CommandListener{
             this.loadingScreen.stopAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("Image cannot be loaded.");
             this.loadingScreen.stopAnimation();
             System.out.println("View Image Exception block fileBrowser1 : " + e.getMessage());
         } finally {
             try {
                 if (connection != null) {
                     connection.close();
+                }
+                if (stream != null) {
+                    stream.close();
                 }
                 stream = null;
                 // Asks for a collection after a decode so the bitmap memory can be freed before

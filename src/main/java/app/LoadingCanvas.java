@@ -19,6 +19,9 @@ public final class LoadingCanvas  extends Canvas{
 
 	public final void startAnimation() {
 		// creating Timer
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = new Timer();
 		// shedule the task
 		if (this.animationTask != null) {
@@ -33,6 +36,9 @@ public final class LoadingCanvas  extends Canvas{
 	public final void stopAnimation() {
 		if (this.animationTask != null) {
 			this.animationTask.cancel();
+		}
+		if (this.timer != null) {
+			this.timer.cancel();
 		}
 	}
 	
