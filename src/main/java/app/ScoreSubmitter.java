@@ -56,7 +56,7 @@ public final class ScoreSubmitter implements CommandListener{
 			}
 			System.out.println("get from URl= " + buffer.toString());
 
-			// HTTP 200 with a body other than "-1" counts as success; anything else fails.
+			// HTTP 200 with a non-empty body other than "-1" counts as success; anything else fails.
 			if (c.getResponseCode() == HttpConnection.HTTP_OK && buffer.length() > 0 && !buffer.toString().equals("-1")) {
 
 				MainCanvas.flagD = false;
