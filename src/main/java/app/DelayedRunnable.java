@@ -15,8 +15,8 @@ final class DelayedRunnable implements Runnable {
 
 	public final void run () {
 		owner.midlet.infoCanvas.submitScore(url);
-		// Game-over stays set while MainCanvas.flagD is true.
-		if (!MainCanvas.flagD)
+		// Game-over stays set while MainCanvas.connecting is true.
+		if (!MainCanvas.connecting)
 			owner.gameOver = false;
 	}
 }

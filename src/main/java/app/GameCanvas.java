@@ -641,7 +641,7 @@ public final class GameCanvas extends Canvas {
 
             // The name is shown once one is known or the cursor has left the name row; "NoName",
             // the text "null" and null all count as no name.
-            if (MainCanvas.flagD || ScoreStore.hasName || menuIndex != 0) {
+            if (MainCanvas.connecting || ScoreStore.hasName || menuIndex != 0) {
                 if (!new StringBuffer().append(ScoreStore.userName).toString().equals("NoName")
                         && !new StringBuffer().append(ScoreStore.userName).toString().equalsIgnoreCase("null")
                         && ScoreStore.userName != null) {
@@ -662,19 +662,19 @@ public final class GameCanvas extends Canvas {
 
             // The selected image is used for every row except the current one, so the highlighted
             // row draws the unselected image.
-            if (MainCanvas.flagD || menuIndex != 1) {
+            if (MainCanvas.connecting || menuIndex != 1) {
                 graphics.drawImage(ImageLoader2.globalSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, 0x11);
             } else {
                 graphics.drawImage(ImageLoader2.globalImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, 0x11);
             }
 
-            if (MainCanvas.flagD || menuIndex != 2) {
+            if (MainCanvas.connecting || menuIndex != 2) {
                 graphics.drawImage(ImageLoader2.localSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, 0x11);
             } else {
                 graphics.drawImage(ImageLoader2.localImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, 0x11);
             }
 
-            if (MainCanvas.flagD || menuIndex != 3) {
+            if (MainCanvas.connecting || menuIndex != 3) {
                 graphics.drawImage(ImageLoader2.bothSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, 0x11);
             } else {
                 graphics.drawImage(ImageLoader2.bothImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, 0x11);
@@ -749,7 +749,7 @@ public final class GameCanvas extends Canvas {
 
         // While a network submission runs, a spinner loops; after 2000 frames (about a minute at
         // the 30 ms timer) it gives up and shows a connection alert.
-        if (MainCanvas.flagD) {
+        if (MainCanvas.connecting) {
             if (footerTick >= 3) {
                 if (footerFrame < ImageLoader2.progressFrames.length - 1) {
                     footerFrame++;
@@ -761,12 +761,12 @@ public final class GameCanvas extends Canvas {
             graphics.drawImage(ImageLoader2.progressFrames[footerFrame], this.getWidth() / 2, this.getHeight() / 2, 3);
             footerTick++;
 
-            MainCanvas.countC++;
-            if (MainCanvas.countC >= 2000) {
-                MainCanvas.flagD = false;
-                MainCanvas.flagF = true;
+            MainCanvas.connectTicks++;
+            if (MainCanvas.connectTicks >= 2000) {
+                MainCanvas.connecting = false;
+                MainCanvas.connectionFailed = true;
                 midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
-                MainCanvas.countC = 0;
+                MainCanvas.connectTicks = 0;
             }
         }
 
@@ -845,7 +845,7 @@ public final class GameCanvas extends Canvas {
                     graphics.setColor(255, 255, 255);
                     graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftButtonSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, 0x21);
                 }
-                if (!MainCanvas.flagD && !popupOpen && !submitDialogOpen && !resultOpen) {
+                if (!MainCanvas.connecting && !popupOpen && !submitDialogOpen && !resultOpen) {
                     blinkState = !blinkState;
                 }
             }
@@ -970,7 +970,7 @@ public final class GameCanvas extends Canvas {
      * right, -3 left, -2 down, -1 up. All keys are ignored while a network submission runs.
      */
     public final void keyPressed(int keyCode) {
-        if (!MainCanvas.flagD) {
+        if (!MainCanvas.connecting) {
             switch (keyCode) {
                 // Back/cancel: during play this leaves the game, first asking to submit a non-zero
                 // score not yet entered; in the popup it closes the popup.
@@ -982,7 +982,7 @@ public final class GameCanvas extends Canvas {
                         MainCanvas.inGame = false;
                         stopAllSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.flagE = false;
+                        MainCanvas.nameConfirmed = false;
                         int width = this.getWidth();
                         this.getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1028,7 +1028,7 @@ public final class GameCanvas extends Canvas {
                             ScoreStore.hasName = false;
                             midlet.midlet.midlet.showScreen(midlet);
                         }
-                        MainCanvas.flagF = false;
+                        MainCanvas.connectionFailed = false;
                         AdHelper.setBannerVisible(false);
                     }
                     System.out.println(new StringBuffer(">>>>>>>>>>CHECK<<<<<<<<<<").append(result).toString());
@@ -1119,7 +1119,7 @@ public final class GameCanvas extends Canvas {
                                 if (score > 0) {
                                     submitFromPopup = true;
                                     popupOpen = true;
-                                    MainCanvas.flagE = false;
+                                    MainCanvas.nameConfirmed = false;
                                     submitDialogOpen = false;
                                     ScoreStore.userName = null;
                                     menuActive = false;
@@ -1134,7 +1134,7 @@ public final class GameCanvas extends Canvas {
                         } else if (score > 0) {
                             submitFromPopup = true;
                             popupOpen = true;
-                            MainCanvas.flagE = false;
+                            MainCanvas.nameConfirmed = false;
                             submitDialogOpen = false;
                             ScoreStore.userName = null;
                             menuActive = false;
@@ -1363,7 +1363,7 @@ public final class GameCanvas extends Canvas {
 
     /**
      * Runs the popup row under menuIndex: 0 asks for a name, 1 submits globally, 2 saves locally,
-     * 3 does both. Rows 1 to 3 act only after a name is entered (MainCanvas.flagE) and while no
+     * 3 does both. Rows 1 to 3 act only after a name is entered (MainCanvas.nameConfirmed) and while no
      * submission runs.
      */
     private void submitScore() {
@@ -1375,14 +1375,14 @@ public final class GameCanvas extends Canvas {
             // Records the score now so that leaving with it unchanged skips the submit question.
             scoreBeforeSubmit = score;
             scoreStore.showNameEntry();
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuIndex == 1) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuIndex == 1) {
             System.out.println("Global Data Ener");
             lastAction = 1;
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             startDataFetch();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuIndex == 2) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuIndex == 2) {
             lastAction = 2;
             System.out.println("LOCAL Data Enetrr");
             // The local rank is read right after saving, so it includes this score.
@@ -1393,13 +1393,13 @@ public final class GameCanvas extends Canvas {
             submitDialogOpen = false;
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuIndex == 3) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuIndex == 3) {
             System.out.println("LOCAL GLOABAL BOTH Data Enetr");
             lastAction = 3;
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
             localRank = scoreStore.getRanking(score);
             resultOpen = true;
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             startDataFetch();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
@@ -1434,7 +1434,7 @@ public final class GameCanvas extends Canvas {
         if (!dragging) {
             pointerX = targetX = x;
             pointerY = targetY = y;
-            if (popupOpen && !MainCanvas.flagD && !resultOpen) {
+            if (popupOpen && !MainCanvas.connecting && !resultOpen) {
                 // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
                 if (pointerY >= this.getHeight() - font.getHeight()) {
                     keyPressed(pointerX < this.getWidth() / 2 ? -6 : -7);
@@ -1519,7 +1519,7 @@ public final class GameCanvas extends Canvas {
                 inSelectScreen = true;
                 stopAllSounds();
                 lastAction = 7;
-            } else if (inSelectScreen && !MainCanvas.flagD
+            } else if (inSelectScreen && !MainCanvas.connecting
                     && pointerX >= 5
                     && pointerX <= 5 + ImageLoader2.menuBar.getWidth()
                     && pointerY >= listRowY
@@ -1537,7 +1537,7 @@ public final class GameCanvas extends Canvas {
                 inSelectScreen = false;
                 musicEnabled = true;
                 lastAction = 8;
-            } else if (!MainCanvas.flagD && !zeroScoreBlocked && !inSelectScreen
+            } else if (!MainCanvas.connecting && !zeroScoreBlocked && !inSelectScreen
                     && pointerX >= this.getWidth() - ImageLoader2.backImage.getWidth() - 5
                     && pointerX <= this.getWidth() - 5
                     && pointerY >= 10 + topOffset
@@ -1547,7 +1547,7 @@ public final class GameCanvas extends Canvas {
                 MainCanvas.inGame = false;
                 stopAllSounds();
                 ScoreStore.userName = null;
-                MainCanvas.flagE = false;
+                MainCanvas.nameConfirmed = false;
                 int width = this.getWidth();
                 this.getHeight();
                 MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1574,7 +1574,7 @@ public final class GameCanvas extends Canvas {
                 if (score > 0) {
                     submitFromPopup = true;
                     popupOpen = true;
-                    MainCanvas.flagE = false;
+                    MainCanvas.nameConfirmed = false;
                     submitDialogOpen = false;
                     ScoreStore.userName = null;
                     stopAllSounds();

@@ -659,7 +659,7 @@ public final class GameScreen extends Canvas {
                     Graphics.HCENTER | Graphics.TOP);
 
             g.setColor(0, 0, 0);
-            if (!MainCanvas.flagD && !ScoreStore.hasName && menuSelection == 0) {
+            if (!MainCanvas.connecting && !ScoreStore.hasName && menuSelection == 0) {
                 g.fillRect(getWidth() / 2 - ImageLoader2.whiteImage.getWidth() / 2 + 10,
                         ((getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2)
                                 + 3 * font.getHeight() / 2
@@ -701,7 +701,7 @@ public final class GameScreen extends Canvas {
                     getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5,
                     Graphics.HCENTER | Graphics.TOP);
 
-            if (!MainCanvas.flagD && menuSelection == 1) {
+            if (!MainCanvas.connecting && menuSelection == 1) {
                 g.drawImage(ImageLoader2.globalImage, getWidth() / 2,
                         getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA,
@@ -713,7 +713,7 @@ public final class GameScreen extends Canvas {
                         Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (!MainCanvas.flagD && menuSelection == 2) {
+            if (!MainCanvas.connecting && menuSelection == 2) {
                 g.drawImage(ImageLoader2.localImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA
@@ -727,7 +727,7 @@ public final class GameScreen extends Canvas {
                         Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (!MainCanvas.flagD && menuSelection == 3) {
+            if (!MainCanvas.connecting && menuSelection == 3) {
                 g.drawImage(ImageLoader2.bothImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
                                 - offsetA
@@ -839,7 +839,7 @@ public final class GameScreen extends Canvas {
             postScoreTicks++;
         }
 
-        if (MainCanvas.flagD) {
+        if (MainCanvas.connecting) {
 
             // progress animation while the score is being sent
             if (animTick >= 3) {
@@ -854,14 +854,14 @@ public final class GameScreen extends Canvas {
                     Graphics.VCENTER | Graphics.HCENTER);
             animTick++;
 
-            // MainCanvas.countC counts painted frames; after 2000 frames the attempt is abandoned and
+            // MainCanvas.connectTicks counts painted frames; after 2000 frames the attempt is abandoned and
             // an alert is shown.
-            if (++MainCanvas.countC >= 2000) {
-                MainCanvas.flagD = false;
-                MainCanvas.flagF = true;
+            if (++MainCanvas.connectTicks >= 2000) {
+                MainCanvas.connecting = false;
+                MainCanvas.connectionFailed = true;
                 midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
 
-                MainCanvas.countC = 0;
+                MainCanvas.connectTicks = 0;
             }
         }
 
@@ -1004,7 +1004,7 @@ public final class GameScreen extends Canvas {
 
                 }
 
-                if (!MainCanvas.flagD && !gameOver && !showSubmitPopup && !resultShown) {
+                if (!MainCanvas.connecting && !gameOver && !showSubmitPopup && !resultShown) {
                     toggleFrame = !toggleFrame;
                 }
 
@@ -1148,7 +1148,7 @@ public final class GameScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (!MainCanvas.flagD) {
+        if (!MainCanvas.connecting) {
             switch (keyCode) {
 
                 case -2: {
@@ -1369,7 +1369,7 @@ public final class GameScreen extends Canvas {
                                 if (score > 0) {
                                     pendingExit = true;
                                     gameOver = true;
-                                    MainCanvas.flagE = false;
+                                    MainCanvas.nameConfirmed = false;
                                     showSubmitPopup = false;
                                     ScoreStore.userName = null;
                                     menuOpen = false;
@@ -1386,7 +1386,7 @@ public final class GameScreen extends Canvas {
                             if (score > 0) {
                                 pendingExit = true;
                                 gameOver = true;
-                                MainCanvas.flagE = false;
+                                MainCanvas.nameConfirmed = false;
                                 showSubmitPopup = false;
                                 ScoreStore.userName = null;
                                 menuOpen = false;
@@ -1524,7 +1524,7 @@ public final class GameScreen extends Canvas {
                                 ScoreStore.hasName = false;
                                 midlet.midlet.midlet.showScreen(midlet);
                             }
-                            MainCanvas.flagF = false;
+                            MainCanvas.connectionFailed = false;
                             AdHelper.setTopAdSelected(false);
 
                         }
@@ -1534,7 +1534,7 @@ public final class GameScreen extends Canvas {
                         MainCanvas.inGame = false;
                         stopSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.flagE = false;
+                        MainCanvas.nameConfirmed = false;
                         int width = getWidth();
                         getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1628,16 +1628,16 @@ public final class GameScreen extends Canvas {
 
             scoreStore.showNameEntry();
 
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 1) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 1) {
             System.out.println("Global Data Ener");
             stateCode = 1;
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             active = false;
             fetchRemoteData();
 
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 2) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 2) {
             stateCode = 2;
             System.out.println("LOCAL Data Enetrr");
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
@@ -1649,7 +1649,7 @@ public final class GameScreen extends Canvas {
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
 
-        } else if (MainCanvas.flagE && !MainCanvas.flagD && menuSelection == 3) {
+        } else if (MainCanvas.nameConfirmed && !MainCanvas.connecting && menuSelection == 3) {
             System.out.println("LOCAL GLOABAL BOTH Data Enetr");
             stateCode = 3;
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
@@ -1657,7 +1657,7 @@ public final class GameScreen extends Canvas {
             localRank = scoreStore.getRanking(score);
             resultShown = true;
             active = false;
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             fetchRemoteData();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
@@ -1693,7 +1693,7 @@ public final class GameScreen extends Canvas {
             touchX = x;
             targetY2 = y;
             touchY = y;
-            if (gameOver && !MainCanvas.flagD && !resultShown) {
+            if (gameOver && !MainCanvas.connecting && !resultShown) {
                 // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
                 if (touchY >= getHeight() - font.getHeight()) {
                     keyPressed(touchX < getWidth() / 2 ? -6 : -7);
@@ -1792,7 +1792,7 @@ public final class GameScreen extends Canvas {
 
                 stateCode = 7;
             } else {
-                if (helpOpen && !MainCanvas.flagD && (touchX >= (5)
+                if (helpOpen && !MainCanvas.connecting && (touchX >= (5)
                         && touchX <= (5 + ImageLoader2.kitchenBackground.getWidth())
                         && touchY >= menuItemY && touchY <= (menuItemY + ImageLoader2.itemImagesUnselected[0]
                         .getHeight())
@@ -1817,7 +1817,7 @@ public final class GameScreen extends Canvas {
                     stateCode = 8;
                 } else {
 
-                    if (!MainCanvas.flagD && !zeroScore && !helpOpen
+                    if (!MainCanvas.connecting && !zeroScore && !helpOpen
                             && (touchX >= (getWidth() - ImageLoader2.backImage.getWidth() - 5)
                             && touchX <= getWidth()
                             - 5 && touchY >= 10 + scrollOffset
@@ -1828,7 +1828,7 @@ public final class GameScreen extends Canvas {
                         MainCanvas.inGame = false;
                         stopSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.flagE = false;
+                        MainCanvas.nameConfirmed = false;
                         int width = getWidth();
                         getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
@@ -1863,7 +1863,7 @@ public final class GameScreen extends Canvas {
                                 pendingExit = true;
 
                                 gameOver = true;
-                                MainCanvas.flagE = false;
+                                MainCanvas.nameConfirmed = false;
                                 showSubmitPopup = false;
                                 ScoreStore.userName = null;
                                 stopSounds();

@@ -32,10 +32,10 @@ public final class MainCanvas extends Canvas {
     public static boolean inSubMenu = false; 
     public static boolean inGame = false;		
     public static boolean atMainMenu = true; 
-public static boolean flagD;
-public static boolean flagE;
-public static boolean flagF;
-public static int countC;
+public static boolean connecting;
+public static boolean nameConfirmed;
+public static boolean connectionFailed;
+public static int connectTicks;
     public static Font plainFont = Font.getFont(
             Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    public static Font boldFont = Font.getFont(

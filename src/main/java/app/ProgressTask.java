@@ -14,7 +14,7 @@ final class ProgressTask implements Runnable {
 
 	public final void run() {
 		owner.midlet.infoCanvas.submitScore(url);
-		if (!MainCanvas.flagD)
+		if (!MainCanvas.connecting)
 			owner.popupOpen = false;
 	}
 }

@@ -138,22 +138,22 @@ public final class ScoreFetcher {
 				if (!sb.toString().equals("-1")) {
 					fileName = sb.toString();
 					ScoreCanvas.fetching = false;
-					MainCanvas.countC = 0;
+					MainCanvas.connectTicks = 0;
 
 				} else {
 					System.out.println(" ShowScore.isProgressBar>>> "
 							+ ScoreCanvas.fetching);
 					ScoreCanvas.fetching = false;
-					MainCanvas.countC = 0;
+					MainCanvas.connectTicks = 0;
 				}
 			} else if (c.getResponseCode() != HttpConnection.HTTP_OK) {
 				ScoreCanvas.fetching = false;
-				MainCanvas.countC = 0;
+				MainCanvas.connectTicks = 0;
 				showAlert("Score fetching failed", "Check your settings");
 			}
 		} catch (final Exception e) {
 			ScoreCanvas.fetching = false;
-			MainCanvas.countC = 0;
+			MainCanvas.connectTicks = 0;
 			System.out.println(" EXCEPTION>>> " + e);
 			e.printStackTrace();
 			showAlert("Score fetching failed", "Check your settings");
@@ -239,13 +239,13 @@ public final class ScoreFetcher {
 						MainCanvas.width / 2, MainCanvas.height / 2,
 						Graphics.VCENTER | Graphics.HCENTER);
 				this.frameTick++;
-				MainCanvas.countC++;
+				MainCanvas.connectTicks++;
 				// Gives up after 2000 draws while fetching is still set; the wait depends on how
 				// often the canvas is repainted.
-				if (MainCanvas.countC >= 2000) {
+				if (MainCanvas.connectTicks >= 2000) {
 					ScoreCanvas.fetching = false;
 					showAlert("Note:", "Unable to establish connection.");
-					MainCanvas.countC = 0;
+					MainCanvas.connectTicks = 0;
 				}
 				System.out.println("777777");
 			}

@@ -112,16 +112,16 @@ public final class ScoreStore implements CommandListener {
 		if (cmd == okCommand) {
 			// After a failed submission the name from the previous entry is reused, and the field
 			// text is ignored.
-			if (MainCanvas.flagF) {
+			if (MainCanvas.connectionFailed) {
 				name = lastName;
 				userName = name;
 				hasName = true;
-				MainCanvas.flagE = true;
+				MainCanvas.nameConfirmed = true;
 			} else {
 				name = nameField.getString();
 				name = userName = lastName = name;
 				hasName = true;
-				MainCanvas.flagE = true;
+				MainCanvas.nameConfirmed = true;
 
 				if (name.length() == 0) {
 					name = userName = lastName = "No Name";
@@ -144,7 +144,7 @@ public final class ScoreStore implements CommandListener {
 			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
 		} else if (cmd == cancelCommand) {
 			hasName = false;
-			MainCanvas.flagE = false;
+			MainCanvas.nameConfirmed = false;
 			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
 		}
 		// Both the OK and cancel paths drop the form, so showNameEntry builds a fresh form each

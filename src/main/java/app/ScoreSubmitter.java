@@ -59,26 +59,26 @@ public final class ScoreSubmitter implements CommandListener{
 			// HTTP 200 with a non-empty body other than "-1" counts as success; anything else fails.
 			if (c.getResponseCode() == HttpConnection.HTTP_OK && buffer.length() > 0 && !buffer.toString().equals("-1")) {
 
-				MainCanvas.flagD = false;
-				MainCanvas.flagF = false;
-				MainCanvas.countC = 0;
+				MainCanvas.connecting = false;
+				MainCanvas.connectionFailed = false;
+				MainCanvas.connectTicks = 0;
 				showAlert("Score submited successfully",
 						"Score submited successfully");
 
 			} else {
-				MainCanvas.flagD = false;
-				// flagF makes the next OK in ScoreStore reuse the previous name.
-				MainCanvas.flagF = true;
-				MainCanvas.countC = 0;
+				MainCanvas.connecting = false;
+				// connectionFailed makes the next OK in ScoreStore reuse the previous name.
+				MainCanvas.connectionFailed = true;
+				MainCanvas.connectTicks = 0;
 
 				showAlert("Score submission failed", "Check your settings");
 
 			}
 
 		} catch (final Exception e) {
-			MainCanvas.flagD = false;
-			MainCanvas.flagF = true;
-			MainCanvas.countC = 0;
+			MainCanvas.connecting = false;
+			MainCanvas.connectionFailed = true;
+			MainCanvas.connectTicks = 0;
 			showAlert("Score submission failed", "Check your settings");
 
 			e.printStackTrace();

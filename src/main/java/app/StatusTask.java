@@ -14,7 +14,7 @@ final class StatusTask implements Runnable {
 
 	public final void run() {
 		owner.mainCanvas.infoCanvas.submitScore(url);
-		if (!MainCanvas.flagD)
+		if (!MainCanvas.connecting)
 			owner.selectDialogOpen = false;
 	}
 }

@@ -198,7 +198,7 @@ public final class ThrowGameCanvas extends Canvas {
     }
     public final void keyPressed(int keyCode) {
 
-        if (!MainCanvas.flagD) {
+        if (!MainCanvas.connecting) {
             switch (keyCode) {
 
                 case -6:
@@ -228,7 +228,7 @@ public final class ThrowGameCanvas extends Canvas {
                         MainCanvas.inGame = false;
                         stopSounds();
                         ScoreStore.userName = null;
-                        MainCanvas.flagE = false;
+                        MainCanvas.nameConfirmed = false;
                         OptionMenu menu = MainCanvas.menuList;
                         String str = MenuText.mainMenu[1];
                         int width = getWidth();
@@ -283,7 +283,7 @@ public final class ThrowGameCanvas extends Canvas {
                             ScoreStore.hasName = false;
                             mainCanvas.midlet.midlet.showScreen(mainCanvas);
                         }
-                        MainCanvas.flagF = false;
+                        MainCanvas.connectionFailed = false;
                         AdHelper.setTopEnabled(false);
                     }
                     System.out.println(">>>>>>>>>>CHECK<<<<<<<<<<" + i);
@@ -540,7 +540,7 @@ public final class ThrowGameCanvas extends Canvas {
                                 if (score > 0) {
                                     backPending = true;
                                     selectDialogOpen = true;
-                                    MainCanvas.flagE = false;
+                                    MainCanvas.nameConfirmed = false;
                                     submitPopup = false;
                                     ScoreStore.userName = null;
                                     menuActive = false;
@@ -688,7 +688,7 @@ public final class ThrowGameCanvas extends Canvas {
                             if (score > 0) {
                                 backPending = true;
                                 selectDialogOpen = true;
-                                MainCanvas.flagE = false;
+                                MainCanvas.nameConfirmed = false;
                                 submitPopup = false;
                                 ScoreStore.userName = null;
                                 menuActive = false;
@@ -795,19 +795,19 @@ public final class ThrowGameCanvas extends Canvas {
             scoreBeforeSubmit = score;
             scoreStore.showNameEntry();
         }
-        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 1) {
+        else if (MainCanvas.nameConfirmed == true && MainCanvas.connecting == false && menuIndex == 1) {
             System.out.println("Global Data Ener");
             lastAction = 1;
             // The loading flag is set before the fetch thread starts, so keys are ignored and the
             // dialog rows show as busy until the task finishes or times out.
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             running = false;
             startDataFetch();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
             
         }
-        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 2) {
+        else if (MainCanvas.nameConfirmed == true && MainCanvas.connecting == false && menuIndex == 2) {
             lastAction = 2;
             System.out.println("LOCAL Data Enetrr");
             
@@ -823,7 +823,7 @@ public final class ThrowGameCanvas extends Canvas {
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
         }
-        else if (MainCanvas.flagE == true && MainCanvas.flagD == false && menuIndex == 3) {
+        else if (MainCanvas.nameConfirmed == true && MainCanvas.connecting == false && menuIndex == 3) {
             System.out.println("LOCAL GLOABAL BOTH Data Enetr");
             lastAction = 3;
             scoreStore.saveScore(ScoreStore.userName, score, bestScore);
@@ -831,7 +831,7 @@ public final class ThrowGameCanvas extends Canvas {
             localRank = scoreStore.getRanking(score);
             resultPopup = true;
             running = false;
-            MainCanvas.flagD = true;
+            MainCanvas.connecting = true;
             startDataFetch();
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
@@ -1226,7 +1226,7 @@ public final class ThrowGameCanvas extends Canvas {
             g.drawImage(ImageLoader2.whiteImage, (screenWidth / 2), (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, (Graphics.TOP | Graphics.HCENTER));
            
             g.setColor(0);
-            if (!MainCanvas.flagD && !ScoreStore.hasName && menuIndex == 0) {
+            if (!MainCanvas.connecting && !ScoreStore.hasName && menuIndex == 0) {
                 g.fillRect((screenWidth / 2) - ImageLoader2.whiteImage.getWidth() / 2 + 10, (screenHeight - ImageLoader2.scoreMainBackground.getHeight()) / 2 + (3 * font.getHeight() / 2) + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, 2, 20);
             }
             else if (!(ScoreStore.userName + "").equals("NoName") && !(ScoreStore.userName + "").equalsIgnoreCase("null") && ScoreStore.userName != null) {
@@ -1244,7 +1244,7 @@ public final class ThrowGameCanvas extends Canvas {
             g.drawImage(ImageLoader2.smallBackground2, (screenWidth / 2), (screenHeight / 2) - ImageLoader2.enterName.getHeight() + 5, (Graphics.TOP | Graphics.HCENTER));
             g.drawImage(ImageLoader2.subImage, (screenWidth / 2) - ImageLoader2.subImage.getHeight(), (screenHeight / 2) - ImageLoader2.enterName.getHeight() + 5, (Graphics.TOP | Graphics.HCENTER));
             
-            if (!MainCanvas.flagD && menuIndex == 1) {
+            if (!MainCanvas.connecting && menuIndex == 1) {
               
                 g.drawImage(ImageLoader2.globalImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1253,7 +1253,7 @@ public final class ThrowGameCanvas extends Canvas {
                 g.drawImage(ImageLoader2.globalSelected, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap, (Graphics.TOP | Graphics.HCENTER));
             }
             
-            if (!MainCanvas.flagD && menuIndex == 2) {
+            if (!MainCanvas.connecting && menuIndex == 2) {
                
                 g.drawImage(ImageLoader2.localImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + ImageLoader2.localImage.getHeight() + rowGap, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1262,7 +1262,7 @@ public final class ThrowGameCanvas extends Canvas {
                 g.drawImage(ImageLoader2.localSelected, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + ImageLoader2.localImage.getHeight() + rowGap, (Graphics.TOP | Graphics.HCENTER));
             }
            
-            if (!MainCanvas.flagD && menuIndex == 3) {
+            if (!MainCanvas.connecting && menuIndex == 3) {
               
                 g.drawImage(ImageLoader2.bothImage, (screenWidth / 2), (screenHeight / 2) + ImageLoader2.enterName.getHeight() / 2 - 8 - menuGap + 2 * ImageLoader2.localImage.getHeight() + rowGap + 5, (Graphics.TOP | Graphics.HCENTER));
             }
@@ -1337,7 +1337,7 @@ public final class ThrowGameCanvas extends Canvas {
         }
         
         // The loading spinner advances one frame every 3 paints and wraps to the first frame.
-        if (MainCanvas.flagD) {
+        if (MainCanvas.connecting) {
             if (progressTicks >= 3) {
                 if (progressIndex < ImageLoader2.progressFrames.length - 1) {
                     progressIndex++;
@@ -1348,14 +1348,14 @@ public final class ThrowGameCanvas extends Canvas {
             }
             g.drawImage(ImageLoader2.progressFrames[progressIndex], (screenWidth / 2), (screenHeight / 2), (Graphics.VCENTER | Graphics.HCENTER));
             progressTicks++;
-            MainCanvas.countC++;
+            MainCanvas.connectTicks++;
             // Loading times out after 2000 paints. At that point the flag is cleared, the
             // connection is marked failed, and an alert is shown.
-            if (MainCanvas.countC >= 2000) {
-                MainCanvas.flagD = false;
-                MainCanvas.flagF = true;
+            if (MainCanvas.connectTicks >= 2000) {
+                MainCanvas.connecting = false;
+                MainCanvas.connectionFailed = true;
                 mainCanvas.infoCanvas.showAlert("Note:", "Unable to establish connection.");
-                MainCanvas.countC = 0;
+                MainCanvas.connectTicks = 0;
             }
         }
         // The round resets once the toss falls below y 220 after its peak, or 40 paint ticks after
@@ -1512,7 +1512,7 @@ public final class ThrowGameCanvas extends Canvas {
             g.drawString((windSpeed + ""), (getWidth() / 2) + ImageLoader2.leftArrow.getWidth() / 3 + 5, getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, (Graphics.BOTTOM | Graphics.HCENTER));
         }
         
-        if (!MainCanvas.flagD && !selectDialogOpen && !submitPopup && !resultPopup) {
+        if (!MainCanvas.connecting && !selectDialogOpen && !submitPopup && !resultPopup) {
             // The fan frame toggles each drawn frame, but not while loading or while a dialog is
             // open.
             blink = !blink;
@@ -1644,7 +1644,7 @@ public final class ThrowGameCanvas extends Canvas {
             releaseY = y;
             pointerY = y;
             
-            if (selectDialogOpen && !MainCanvas.flagD && !resultPopup) {
+            if (selectDialogOpen && !MainCanvas.connecting && !resultPopup) {
                 // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
                 if (pointerY >= getHeight() - font.getHeight()) {
                     keyPressed(pointerX < getWidth() / 2 ? -6 : -7);
@@ -1733,7 +1733,7 @@ public final class ThrowGameCanvas extends Canvas {
                 stopSounds();
                 lastAction = 7;
             }
-            else if (menuOpen && !MainCanvas.flagD && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
+            else if (menuOpen && !MainCanvas.connecting && pointerX >= 5 && pointerX <= 5 + ImageLoader2.menuBar.getWidth() && pointerY >= selectedRowY && pointerY <= selectedRowY + ImageLoader2.itemImagesUnselected[0].getHeight() && !zeroScore) {
                
               if (levelIndex < ImageLoader2.itemImagesUnselected.length - 1) {
                     System.out.println("SELECTED INDEX OF TOSS>>>>" + levelIndex);
@@ -1750,13 +1750,13 @@ public final class ThrowGameCanvas extends Canvas {
                 soundActive = true;
                 lastAction = 8;
             }
-            else if (!MainCanvas.flagD && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 + adOffsetY && pointerY <= 10 + ImageLoader2.backImage.getHeight() + adOffsetY) {
+            else if (!MainCanvas.connecting && !zeroScore && !menuOpen && pointerX >= getWidth() - ImageLoader2.backImage.getWidth() - 5 && pointerX <= getWidth() - 5 && pointerY >= 10 + adOffsetY && pointerY <= 10 + ImageLoader2.backImage.getHeight() + adOffsetY) {
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
                 MainCanvas.inGame = false;
                 stopSounds();
                 ScoreStore.userName = null;
-                MainCanvas.flagE = false;
+                MainCanvas.nameConfirmed = false;
                 OptionMenu menu = MainCanvas.menuList;
                 String str = MenuText.mainMenu[1];
                 int width = getWidth();
@@ -1784,7 +1784,7 @@ public final class ThrowGameCanvas extends Canvas {
                 if (score > 0) {
                     backPending = true;
                     selectDialogOpen = true;
-                    MainCanvas.flagE = false;
+                    MainCanvas.nameConfirmed = false;
                     submitPopup = false;
                     ScoreStore.userName = null;
                     stopSounds();

@@ -103,20 +103,20 @@ public class GameRulesTest {
 		for (Throw t : games()) {
 			String row = t.game instanceof GameScreen ? "menuSelection" : "menuIndex";
 			set(t.game, "score", 4);
-			MainCanvas.flagE = false;
+			MainCanvas.nameConfirmed = false;
 			for (int i = 1; i <= 3; i++) {
 				set(t.game, row, i);
 				call(t.game, t.submit);
-				assertFalse(MainCanvas.flagD);
+				assertFalse(MainCanvas.connecting);
 				assertFalse((Boolean) get(t.game, t.result));
 			}
-			MainCanvas.flagE = true;
-			MainCanvas.flagD = true;
+			MainCanvas.nameConfirmed = true;
+			MainCanvas.connecting = true;
 			set(t.game, row, 2);
 			call(t.game, t.submit);
 			assertFalse("no save while a submission runs", (Boolean) get(t.game, t.result));
-			MainCanvas.flagD = false;
-			MainCanvas.flagE = false;
+			MainCanvas.connecting = false;
+			MainCanvas.nameConfirmed = false;
 		}
 	}
 }

@@ -103,9 +103,9 @@ public class GlobalScoresTest {
 			keys(-2);
 		}
 		keys(-5);
-		assertTrue("the spinner runs", MainCanvas.flagD);
+		assertTrue("the spinner runs", MainCanvas.connecting);
 		waitFor(() -> current() instanceof Alert);
-		assertFalse(MainCanvas.flagD);
+		assertFalse(MainCanvas.connecting);
 		Alert alert = (Alert) current();
 		command("OK");
 		waitFor(() -> current() == game);
@@ -134,7 +134,7 @@ public class GlobalScoresTest {
 	@Test
 	public void eachThemeSubmitsGloballyUnderTheIdItsBoardShows() throws Exception {
 		start();
-		MainCanvas.flagF = false;
+		MainCanvas.connectionFailed = false;
 		assertTrue(globalBoard(1).contains("--No Data--"));
 		leaveBoard();
 		Alert sent = submit(GamesTest.startTheme(0), GamesTest.cinemaNames(), "Ann Lee", 1);
@@ -155,7 +155,7 @@ public class GlobalScoresTest {
 	@Test
 	public void bothSavesLocallyAndShowsTheRankingToo() throws Exception {
 		start();
-		MainCanvas.flagF = false;
+		MainCanvas.connectionFailed = false;
 		Canvas game = GamesTest.startTheme(1);
 		submit(game, GamesTest.kitchenNames(), "Dot", 3);
 		assertTrue(top("104112").contains("Dot#3"));
