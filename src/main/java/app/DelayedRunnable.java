@@ -14,7 +14,7 @@ final class DelayedRunnable implements Runnable {
 	}
 
 	public final void run () {
-		owner.midlet.infoCanvas.submitScore(url);
+		owner.mainCanvas.submitter.submitScore(url);
 		// Game-over stays set while MainCanvas.connecting is true.
 		if (!MainCanvas.connecting)
 			owner.gameOver = false;

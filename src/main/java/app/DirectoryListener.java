@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 
 /**
  * Handles the root list. Open sets the chosen root as the current path, queues it, and scans it on
- * a new thread. Back returns to midlet.
+ * a new thread. Back returns to the main menu.
  */
 final class DirectoryListener implements CommandListener {
     private ImageBrowser browser;
@@ -23,7 +23,7 @@ final class DirectoryListener implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
    
         if (c == this.backCommand) {
-        	this.browser.display.setCurrent(this.browser.midlet);
+        	this.browser.display.setCurrent(this.browser.mainCanvas);
         } else if (c == this.openCommand) {
             // The selected root name becomes currentPath; the list row is saved as a byte.
             ImageBrowser.setCurrentPath(this.browser, this.browser.directoryList.getString(this.browser.directoryList.getSelectedIndex()));

@@ -40,7 +40,7 @@ public final class GameCanvas extends Canvas {
      */
     private int scoreBeforeSubmit;
 
-    MainCanvas midlet;
+    MainCanvas mainCanvas;
     private Sprite leftButtonSprite;
     private Sprite rightButtonSprite;
     private Sprite binSprite;
@@ -208,12 +208,12 @@ public final class GameCanvas extends Canvas {
      * Builds sprites and layout from images that ImageLoader2 has already loaded; any failure is
      * printed and leaves the canvas partly set up.
      */
-    public GameCanvas(MainCanvas midlet) {
+    public GameCanvas(MainCanvas mainCanvas) {
         try {
             this.setFullScreenMode(true);
             screenWidth = this.getWidth();
             screenHeight = this.getHeight();
-            this.midlet = midlet;
+            this.mainCanvas = mainCanvas;
             ImageLoader2.tossImage.getWidth();
             ImageLoader2.tossImage.getHeight();
             System.out.println("CINE MA CONS TRUTOR########");
@@ -250,7 +250,7 @@ public final class GameCanvas extends Canvas {
             kitchenImageHeight = kitchenImage.getHeight();
 
             soundPlayer = ImageLoader2.kitchenSound;
-            scoreStore = new ScoreStore(this.midlet, "UserDfndDB");
+            scoreStore = new ScoreStore(this.mainCanvas, "UserDfndDB");
 
             // Layout now follows the real screen size, replacing the field defaults.
             binX = screenWidth / 2 - binSize / 2;
@@ -765,7 +765,7 @@ public final class GameCanvas extends Canvas {
             if (MainCanvas.connectTicks >= 2000) {
                 MainCanvas.connecting = false;
                 MainCanvas.connectionFailed = true;
-                midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
+                mainCanvas.submitter.showAlert("Note:", "Unable to establish connection.");
                 MainCanvas.connectTicks = 0;
             }
         }
@@ -1004,13 +1004,13 @@ public final class GameCanvas extends Canvas {
                         }
                         if (newHighScore) {
                             result = 2;
-                            midlet.midlet.midlet.display.setCurrent(midlet);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         } else if (score > 0 && !popupOpen) {
                             result = 3;
                             submitDialogOpen = true;
                         } else if (!popupOpen) {
                             result = 4;
-                            midlet.midlet.midlet.display.setCurrent(midlet);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         }
                     } else if (popupOpen && !submitDialogOpen) {
                         lastAction = -1;
@@ -1026,7 +1026,7 @@ public final class GameCanvas extends Canvas {
                             submitDialogOpen = false;
                             ScoreStore.userName = "NoName";
                             ScoreStore.hasName = false;
-                            midlet.midlet.midlet.showScreen(midlet);
+                            mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                         }
                         MainCanvas.connectionFailed = false;
                         AdHelper.setBannerVisible(false);
@@ -1170,7 +1170,7 @@ public final class GameCanvas extends Canvas {
                                 stopAllSounds();
                                 MainCanvas.atMainMenu = false;
                                 MainCanvas.inSubMenu = true;
-                                midlet.midlet.midlet.showScreen(midlet);
+                                mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                             }
                             resultOpen = false;
                             zeroScoreBlocked = false;
@@ -1190,7 +1190,7 @@ public final class GameCanvas extends Canvas {
                             score = 0;
                             MainCanvas.inSubMenu = true;
                             MainCanvas.atMainMenu = false;
-                            midlet.midlet.midlet.display.setCurrent(midlet);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                             lastAction = 11;
                         }
                     }
@@ -1466,7 +1466,7 @@ public final class GameCanvas extends Canvas {
                         stopAllSounds();
                         MainCanvas.atMainMenu = false;
                         MainCanvas.inSubMenu = true;
-                        midlet.midlet.midlet.showScreen(midlet);
+                        mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                     }
                     resultOpen = false;
                     zeroScoreBlocked = false;
@@ -1559,11 +1559,11 @@ public final class GameCanvas extends Canvas {
                     scoreBeforeSubmit = 0;
                 }
                 if (newHighScore) {
-                    midlet.midlet.midlet.display.setCurrent(midlet);
+                    mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 } else if (score > 0 && !popupOpen) {
                     submitDialogOpen = true;
                 } else if (!popupOpen) {
-                    midlet.midlet.midlet.display.setCurrent(midlet);
+                    mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 }
                 lastAction = 9;
             } else if (!submitFromPopup
@@ -1601,7 +1601,7 @@ public final class GameCanvas extends Canvas {
                 score = 0;
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
-                midlet.midlet.midlet.display.setCurrent(midlet);
+                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 lastAction = 11;
             }
 

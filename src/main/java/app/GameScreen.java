@@ -28,7 +28,7 @@ public final class GameScreen extends Canvas {
     private int scoreBeforeSubmit;
 
     // core game components
-    MainCanvas midlet;
+    MainCanvas mainCanvas;
     // assets
     private Sprite leftSprite, rightSprite, throwSprite, characterSprite;
     // state
@@ -141,7 +141,7 @@ public final class GameScreen extends Canvas {
             setFullScreenMode(true);
             screenWidth = getWidth();
             screenHeight = getHeight();
-            midlet = game;
+            mainCanvas = game;
             ImageLoader2.tossImage.getWidth();
             ImageLoader2.tossImage.getHeight();
             System.out.println("CINE MA CONS TRUTOR########");
@@ -177,7 +177,7 @@ public final class GameScreen extends Canvas {
             binWidth = binImage.getWidth();
             binHeight = binImage.getHeight();
             soundController = ImageLoader2.kitchenSound;
-            scoreStore = new ScoreStore(midlet, "KitchenDB");
+            scoreStore = new ScoreStore(mainCanvas, "KitchenDB");
 
             itemX = screenWidth / 2 - itemSize / 2;
             itemY = screenHeight - ImageLoader2.throwableImages[0].getHeight() - 20;
@@ -859,7 +859,7 @@ public final class GameScreen extends Canvas {
             if (++MainCanvas.connectTicks >= 2000) {
                 MainCanvas.connecting = false;
                 MainCanvas.connectionFailed = true;
-                midlet.infoCanvas.showAlert("Note:", "Unable to establish connection.");
+                mainCanvas.submitter.showAlert("Note:", "Unable to establish connection.");
 
                 MainCanvas.connectTicks = 0;
             }
@@ -1434,7 +1434,7 @@ public final class GameScreen extends Canvas {
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    midlet.midlet.midlet.showScreen(midlet);
+                                    mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                                 }
 
                                 resultShown = false;
@@ -1456,7 +1456,7 @@ public final class GameScreen extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                midlet.midlet.midlet.display.setCurrent(midlet);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                                 stateCode = 11;
                             }
                         }
@@ -1522,7 +1522,7 @@ public final class GameScreen extends Canvas {
                                 showSubmitPopup = false;
                                 ScoreStore.userName = "NoName";
                                 ScoreStore.hasName = false;
-                                midlet.midlet.midlet.showScreen(midlet);
+                                mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                             }
                             MainCanvas.connectionFailed = false;
                             AdHelper.setTopAdSelected(false);
@@ -1561,7 +1561,7 @@ public final class GameScreen extends Canvas {
 
                         if (scoreUnchanged) {
                             checkCode = 2;
-                            midlet.midlet.midlet.display.setCurrent(midlet);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         } else if (score > 0 && !gameOver) {
                             checkCode = 3;
                             showSubmitPopup = true;
@@ -1569,7 +1569,7 @@ public final class GameScreen extends Canvas {
                         } else {
                             if (!gameOver) {
                                 checkCode = 4;
-                                midlet.midlet.midlet.display.setCurrent(midlet);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                             }
                         }
 
@@ -1743,7 +1743,7 @@ public final class GameScreen extends Canvas {
                             stopSounds();
                             MainCanvas.atMainMenu = false;
                             MainCanvas.inSubMenu = true;
-                            midlet.midlet.midlet.showScreen(midlet);
+                            mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                         }
 
                         resultShown = false;
@@ -1842,13 +1842,13 @@ public final class GameScreen extends Canvas {
                         }
 
                         if (scoreUnchanged) {
-                            midlet.midlet.midlet.display.setCurrent(midlet);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         } else if (score > 0 && !gameOver) {
                             showSubmitPopup = true;
 
                         } else {
                             if (!gameOver) {
-                                midlet.midlet.midlet.display.setCurrent(midlet);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                             }
                         }
 
@@ -1905,7 +1905,7 @@ public final class GameScreen extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                midlet.midlet.midlet.display.setCurrent(midlet);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                                 stateCode = 11;
 
                             }

@@ -52,7 +52,7 @@ public final class ImageBrowser implements  CommandListener{
      * row above 127 wraps.
      */
     private byte savedIndex;
-    public MainCanvas midlet;
+    public MainCanvas mainCanvas;
     private ImageViewer imageView;
     private Alert alert;
     /**
@@ -66,7 +66,7 @@ public final class ImageBrowser implements  CommandListener{
     
 
 
-    public ImageBrowser(Display d,MainCanvas midlet) {
+    public ImageBrowser(Display d,MainCanvas mainCanvas) {
         this.index = 0;
         connection = null;
         this.savedIndex = -1;
@@ -75,9 +75,9 @@ public final class ImageBrowser implements  CommandListener{
         this.backCommand = new Command("Back", Command.BACK,3);
         this.viewCommand = new Command("View", Command.SCREEN,1);
         this.okCommand = new Command("Ok", Command.SCREEN,1);
-        this.midlet=midlet;
+        this.mainCanvas=mainCanvas;
         this.display = d;
-        this.imageView = new ImageViewer(this.display, this.midlet);
+        this.imageView = new ImageViewer(this.display, this.mainCanvas);
         this.loadingScreen = new LoadingCanvas();
         this.fileList = new List(this.currentPath, List.IMPLICIT);
         this.fileList.addCommand(this.viewCommand);

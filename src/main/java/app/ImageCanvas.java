@@ -10,7 +10,7 @@ import unnamed.AdHelper;
  * returns to the main menu.
  */
 public final class ImageCanvas extends Canvas {
-    private MainCanvas midlet;
+    private MainCanvas mainCanvas;
 
     private ScrollingHelpText helpText;
 
@@ -24,8 +24,8 @@ public final class ImageCanvas extends Canvas {
 
     private int pointerY = 0;
 
-   public ImageCanvas(MainCanvas midlet) {
-	   this.midlet = midlet;
+   public ImageCanvas(MainCanvas mainCanvas) {
+	   this.mainCanvas = mainCanvas;
        this.setFullScreenMode(true);
        this.canvasWidth = this.getWidth();
        this.canvasHeight = this.getHeight();
@@ -153,8 +153,8 @@ public final class ImageCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
     	  // A release over the right soft-key area counts as Back.
     	  if (x > ImageLoader2.softKeyBarRaw.getWidth()+2 && x < canvasWidth && y > canvasHeight-ImageLoader2.softKeyBarRaw.getHeight() && y <= canvasHeight) {
-    		  midlet.createMainMenu();
-    		  midlet.midlet.midlet.showScreen(midlet);
+    		  mainCanvas.createMainMenu();
+    		  mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
     	  } else if (AdHelper.isShowing()) {
               if (AdHelper.isTopFocused()) {
                   AdHelper.openTop();
@@ -177,9 +177,9 @@ public final class ImageCanvas extends Canvas {
          
           // -7: right soft key, -1/-2: up/down, -6/-5: left soft key/fire
           if (keyCode == -7) {
-        	   this.midlet.createMainMenu();
+        	   this.mainCanvas.createMainMenu();
         	   MainCanvas.menuList.selectedIndex=0;
-        	   this.midlet.midlet.midlet.showScreen(this.midlet);
+        	   this.mainCanvas.welcomeCanvas.midlet.showScreen(this.mainCanvas);
         	   AdHelper.setTopFocused(false);
         	   AdHelper.setBottomFocused(false);
            } else if (keyCode == -1) {

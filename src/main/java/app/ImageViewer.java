@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class ImageViewer extends Canvas {
 	private Display display;
 
-	public ImageViewer(Display display, MainCanvas midlet) {
+	public ImageViewer(Display display, MainCanvas mainCanvas) {
 		this.display = display;
 		setFullScreenMode(true);
 	}

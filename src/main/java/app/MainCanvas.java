@@ -44,13 +44,13 @@ public static int connectTicks;
     private int lastSelected = 0;
     public int pendingIndex = 0;
 
-    public ScoreSubmitter infoCanvas;
+    public ScoreSubmitter submitter;
 
     private String[] menuItems;
     private boolean showExtraItem;
     private boolean showRemoveAds;
 
-    public WelcomeCanvas midlet;    
+    public WelcomeCanvas welcomeCanvas;    
     public static Canvas currentCanvas;
    
     /** Theme Specific Canvas Objects */
@@ -63,14 +63,14 @@ public static int connectTicks;
     public static int lastSelection;   
     private int tickCount;
     private Timer tickTimer;
-	public ImageBrowser scene;
+	public ImageBrowser imageBrowser;
 	private ScoreCanvas scoreCanvas;
        /**
         * The child screens are built once here and reused. The three theme canvases are built
         * fresh on every theme pick instead.
         */
-       public MainCanvas(WelcomeCanvas midlet) {
-        this.midlet = midlet; 
+       public MainCanvas(WelcomeCanvas welcomeCanvas) {
+        this.welcomeCanvas = welcomeCanvas; 
         // Full-screen mode is set before getWidth and getHeight so they return the whole display,
         // including the softkey area.
         setFullScreenMode(true);
@@ -79,7 +79,7 @@ public static int connectTicks;
         
          // menuList must exist before createMainMenu, showNotify or paint run, because all of them
          // dereference it without a null check.
-         infoCanvas = new ScoreSubmitter(this);         
+         submitter = new ScoreSubmitter(this);         
         menuList = new OptionMenu();        
         settingsCanvas = new MenuCanvas(this);       
         helpCanvas = new ImageCanvas(this);
@@ -358,12 +358,12 @@ public static int connectTicks;
                     }
                     else
                     {
-                        midlet.midlet.showScreen(settingsCanvas);
+                        welcomeCanvas.midlet.showScreen(settingsCanvas);
                     }
                     
                 }
                 else if (i == 2) {
-				                midlet.midlet.showScreen(scoreCanvas);
+				                welcomeCanvas.midlet.showScreen(scoreCanvas);
 							}
                 else if (i == 3) {                	
                 	AdHelper.openExtraItem();                	
@@ -372,7 +372,7 @@ public static int connectTicks;
                 	StartMidlet.resetGame();
                 } 
                 else if (i == 5) {                                 	  
-                midlet.midlet.stepGame();	
+                welcomeCanvas.midlet.stepGame();	
                 }
                 else if (i == 6) {  
                 	ScrollingHelpText.scrollOffset = 0;
@@ -396,14 +396,14 @@ public static int connectTicks;
                 	
         			helpCanvas.showHelp(helpText);
                 	
-                	midlet.midlet.showScreen(helpCanvas);
+                	welcomeCanvas.midlet.showScreen(helpCanvas);
                 } 
                 else if (i == 7) {
                 	if (AdHelper.isAdTime()) {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                         AdHelper.showAdScreen(AdHelper.getAdScreen());
                     } else {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                     }
                 }
             }
@@ -426,19 +426,19 @@ public static int connectTicks;
                     }
                     else
                     {
-                        midlet.midlet.showScreen(settingsCanvas);
+                        welcomeCanvas.midlet.showScreen(settingsCanvas);
                     }
                     
                 }
                 else if (i == 2) {	
-									midlet.midlet.showScreen(scoreCanvas);
+									welcomeCanvas.midlet.showScreen(scoreCanvas);
                 }  
                 else if (i == 3) {
                 	AdHelper.openExtraItem();                	
                 }
                 
                 else if (i == 4) {                                 	  
-                	midlet.midlet.stepGame();	
+                	welcomeCanvas.midlet.stepGame();	
                 } 
                 else if (i == 5) { 
                 	
@@ -463,15 +463,15 @@ public static int connectTicks;
                 	
         			helpCanvas.showHelp(helpText);
                 	
-                	midlet.midlet.showScreen(helpCanvas);
+                	welcomeCanvas.midlet.showScreen(helpCanvas);
                 	
                 }
                 else if (i == 6) {
                 	if (AdHelper.isAdTime()) {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                         AdHelper.showAdScreen(AdHelper.getAdScreen());
                     } else {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                     }
                 }
             }
@@ -494,20 +494,20 @@ public static int connectTicks;
                     }
                     else
                     {
-                        midlet.midlet.showScreen(settingsCanvas);
+                        welcomeCanvas.midlet.showScreen(settingsCanvas);
                     }
                     
                 }
                 
                 else if (i == 2) {
-					midlet.midlet.showScreen(scoreCanvas);
+					welcomeCanvas.midlet.showScreen(scoreCanvas);
                 }
                 else if (i == 3) {
                 	StartMidlet.resetGame();
                 }                
                 
                 else if (i == 4) {  
-                	midlet.midlet.stepGame();	
+                	welcomeCanvas.midlet.stepGame();	
                 } 
                 else if (i == 5) { 
                 	
@@ -532,14 +532,14 @@ public static int connectTicks;
                 	
         			helpCanvas.showHelp(helpText);
                 	
-                	midlet.midlet.showScreen(helpCanvas);
+                	welcomeCanvas.midlet.showScreen(helpCanvas);
                 } 
                 else if (i == 6) {
                 	if (AdHelper.isAdTime()) {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                         AdHelper.showAdScreen(AdHelper.getAdScreen());
                     } else {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                     }
                 }
             }
@@ -562,17 +562,17 @@ public static int connectTicks;
                     }
                     else
                     {
-                        midlet.midlet.showScreen(settingsCanvas);
+                        welcomeCanvas.midlet.showScreen(settingsCanvas);
                     }
                     
                 }
                 
                 else if (i == 2) {
-					midlet.midlet.showScreen(scoreCanvas);
+					welcomeCanvas.midlet.showScreen(scoreCanvas);
                 } 
                 
                 else if (i == 3) {  
-                	midlet.midlet.stepGame();	
+                	welcomeCanvas.midlet.stepGame();	
                 } 
                 else if (i == 4) { 
                 	
@@ -597,14 +597,14 @@ public static int connectTicks;
                 	
         			helpCanvas.showHelp(helpText);
                 	
-                	midlet.midlet.showScreen(helpCanvas);
+                	welcomeCanvas.midlet.showScreen(helpCanvas);
                 } 
                 else if (i == 5) {
                 	if (AdHelper.isAdTime()) {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                         AdHelper.showAdScreen(AdHelper.getAdScreen());
                     } else {
-                        midlet.midlet.setScreen(AdHelper.getAdScreen());
+                        welcomeCanvas.midlet.setScreen(AdHelper.getAdScreen());
                     }
                 }
             }
@@ -652,7 +652,7 @@ public static int connectTicks;
 	                
 					currentCanvas=cinemaCanvas;
 					
-	                midlet.midlet.showScreen(cinemaCanvas);
+	                welcomeCanvas.midlet.showScreen(cinemaCanvas);
 	            } 
 	            else if (i == 1) { // Kitchen
 					ImageLoader2.loadKitchenBackground();
@@ -663,7 +663,7 @@ public static int connectTicks;
 	                kitchenCanvas.scoreStore.loadScores();
 	                kitchenCanvas.bestScore = kitchenCanvas.scoreStore.highScore;
 					currentCanvas=kitchenCanvas;
-	                midlet.midlet.showScreen(kitchenCanvas);
+	                welcomeCanvas.midlet.showScreen(kitchenCanvas);
 	            }
 	            else if (i == MenuText.themeNames.length - 1) { // Gallery
 						galleryCanvas=new GameCanvas(this);
@@ -673,7 +673,7 @@ public static int connectTicks;
 	                    galleryCanvas.bestScore = galleryCanvas.scoreStore.highScore;	                    
 	            		// The gallery sets currentCanvas but shows no screen here. ImageBrowser
 	            		// receives the display.
-	            		scene = new ImageBrowser(midlet.midlet.display, this);
+	            		imageBrowser = new ImageBrowser(welcomeCanvas.midlet.display, this);
 						currentCanvas=galleryCanvas;
 	                }            
 	        }

@@ -9,7 +9,7 @@ import unnamed.AdHelper;
 public final class MenuCanvas extends Canvas {
 
 	private String[] labels;
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 	public static boolean soundOn = true;
 	private int screenWidth;
 	private int screenHeight;
@@ -35,7 +35,7 @@ public final class MenuCanvas extends Canvas {
 		setFullScreenMode(true);
 		screenWidth = getWidth();
 		screenHeight = getHeight();
-		midlet = m;
+		mainCanvas = m;
 		selectedImage = ImageLoader2.menuBarTall;
 		normalImage = ImageLoader2.menuBar;
 		labels = MenuText.soundOnItems;
@@ -229,8 +229,8 @@ public final class MenuCanvas extends Canvas {
 			} else if (selectedItem == 1) {
 				// Return to the main canvas
 
-				midlet.createMainMenu();
-				midlet.midlet.midlet.display.setCurrent(midlet);
+				mainCanvas.createMainMenu();
+				mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
 				if (!AdHelper.isEnabled() ) {
 					MainCanvas.menuList.selectedIndex = 1;
 				}
@@ -284,8 +284,8 @@ public final class MenuCanvas extends Canvas {
 						&& pointerX < selectedX + selectedImage.getWidth()
 						&& pointerY >= selectedY
 						&& pointerY < selectedY + selectedImage.getHeight()) {
-				midlet.createMainMenu();
-				midlet.midlet.midlet.display.setCurrent(midlet);
+				mainCanvas.createMainMenu();
+				mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
 				MainCanvas.lastSelection = -1;
 			}
 		}

@@ -13,7 +13,7 @@ final class ProgressTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.midlet.infoCanvas.submitScore(url);
+		owner.mainCanvas.submitter.submitScore(url);
 		if (!MainCanvas.connecting)
 			owner.popupOpen = false;
 	}

@@ -37,7 +37,7 @@ public final class ScoreCanvas extends Canvas
     private MainCanvas owner;
     private Timer timer;
 
-    public ScoreCanvas(MainCanvas midlet)
+    public ScoreCanvas(MainCanvas mainCanvas)
     {
         needsLayout = false;
         pointerX = -10;
@@ -52,10 +52,10 @@ public final class ScoreCanvas extends Canvas
         pointerX = -10;
         pointerY = -10;
         localMode = true;
-        this.owner = midlet;
+        this.owner = mainCanvas;
         setFullScreenMode(true);
         scoreList = new OptionMenu();
-        menu = new ScoreFetcher(midlet);
+        menu = new ScoreFetcher(mainCanvas);
         width = getWidth();
         height = getHeight();
         System.out.println("SHOW SCORE LIST IS CREATED");
@@ -315,7 +315,7 @@ public final class ScoreCanvas extends Canvas
             {
                 MainCanvas.lastSelection = 0;
                 owner.createMainMenu();
-                owner.midlet.midlet.display.setCurrent(owner);
+                owner.welcomeCanvas.midlet.display.setCurrent(owner);
             } else
             if(screen == optionsScreen)
             {
@@ -399,7 +399,7 @@ public final class ScoreCanvas extends Canvas
                 {
                     MainCanvas.lastSelection = 0;
                     owner.createMainMenu();
-                    owner.midlet.midlet.display.setCurrent(owner);
+                    owner.welcomeCanvas.midlet.display.setCurrent(owner);
                 } else
                 if(screen == optionsScreen)
                 {

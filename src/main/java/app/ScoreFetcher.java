@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScoreFetcher {
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 	private String[] names;
 	private String[] scores;
 	
@@ -18,7 +18,7 @@ public final class ScoreFetcher {
 		private int frameTick;
 
 	public ScoreFetcher(final MainCanvas canvas) {
-		midlet = canvas;
+		mainCanvas = canvas;
 	}
 
 	public final void fetchScores(final String key) {
@@ -264,7 +264,7 @@ public final class ScoreFetcher {
 			final Alert dialog = new Alert(txtTitle);
 			dialog.setString(txtMsg);
 			dialog.setTimeout(Alert.FOREVER);
-			midlet.midlet.midlet.showScreen(dialog);
+			mainCanvas.welcomeCanvas.midlet.showScreen(dialog);
 
 		} catch (final Exception e) {
 			e.printStackTrace();

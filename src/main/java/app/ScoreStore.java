@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class ScoreStore implements CommandListener {
 
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 	private int rank;
 	private RecordStore recordStore;
 	private String storeName = "pkp001";
@@ -39,7 +39,7 @@ public final class ScoreStore implements CommandListener {
 	 * @param recordStoreName
 	 */
 	public ScoreStore(final MainCanvas canvas, final String recordStoreName) {
-		midlet = canvas;
+		mainCanvas = canvas;
 		try {
 			this.storeName = recordStoreName;
 			recordStore = RecordStore.openRecordStore(storeName, true);
@@ -101,7 +101,7 @@ public final class ScoreStore implements CommandListener {
 		nameForm.addCommand(okCommand);
 		nameForm.addCommand(cancelCommand);
 		nameForm.setCommandListener(this);
-		midlet.midlet.midlet.showScreen(nameForm);
+		mainCanvas.welcomeCanvas.midlet.showScreen(nameForm);
 
 	}
 
@@ -141,11 +141,11 @@ public final class ScoreStore implements CommandListener {
 			} catch (final Exception rse) {
 				rse.printStackTrace();
 			}
-			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
+			mainCanvas.welcomeCanvas.midlet.showScreen(MainCanvas.currentCanvas);
 		} else if (cmd == cancelCommand) {
 			hasName = false;
 			MainCanvas.nameConfirmed = false;
-			midlet.midlet.midlet.showScreen(MainCanvas.currentCanvas);
+			mainCanvas.welcomeCanvas.midlet.showScreen(MainCanvas.currentCanvas);
 		}
 		// Both the OK and cancel paths drop the form, so showNameEntry builds a fresh form each
 		// time.

@@ -11,10 +11,10 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 public final class ScoreSubmitter implements CommandListener{
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 
 	public ScoreSubmitter(final MainCanvas canvas) {
-		midlet = canvas;
+		mainCanvas = canvas;
 	}
 	/**
 	 * Commands are not handled; this method does nothing.
@@ -108,7 +108,7 @@ public final class ScoreSubmitter implements CommandListener{
 			final Alert dialog = new Alert(txtTitle);
 			dialog.setString(txtMsg);
 			dialog.setTimeout(Alert.FOREVER);
-			midlet.midlet.midlet.showScreen(dialog);
+			mainCanvas.welcomeCanvas.midlet.showScreen(dialog);
 
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -7,12 +7,12 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AdHelper;
 
 /**
- * MIDlet entry point; builds the welcome canvas, shows it, then hands its game state to AdHelper.
+ * MIDlet entry point; builds the welcome canvas, shows it, then hands its main menu to AdHelper.
  */
 public class StartMidlet extends MIDlet {
 	public Display display;
 	public WelcomeCanvas startCanvas;
-	private AdHelper gLiveGameCanvas;
+	private AdHelper adHelper;
 
 	public void startApp() {
 		display = Display.getDisplay(this);
@@ -22,7 +22,7 @@ public class StartMidlet extends MIDlet {
 		showScreen(startCanvas);
 		// Created after showScreen, so the welcome canvas is already current before AdHelper
 		// starts.
-		gLiveGameCanvas = new AdHelper(this, startCanvas.gameState);
+		adHelper = new AdHelper(this, startCanvas.mainCanvas);
 		AdHelper.init(240, 320, 2, 300);
 	}
 

@@ -13,7 +13,7 @@ final class StatusTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.mainCanvas.infoCanvas.submitScore(url);
+		owner.mainCanvas.submitter.submitScore(url);
 		if (!MainCanvas.connecting)
 			owner.selectDialogOpen = false;
 	}

@@ -254,7 +254,7 @@ public final class ThrowGameCanvas extends Canvas {
                         }
                         if (scoreUnchanged) {
                             i = 2;
-                            mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         } 
                         else if (score > 0 && selectDialogOpen == false) {
                             i = 3;
@@ -262,7 +262,7 @@ public final class ThrowGameCanvas extends Canvas {
                         } 
                         else if (selectDialogOpen == false) {
                             i = 4;
-                            mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                            mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                         } 
                     } 
                     else if (selectDialogOpen && submitPopup == false) {
@@ -281,7 +281,7 @@ public final class ThrowGameCanvas extends Canvas {
                             submitPopup = false;
                             ScoreStore.userName = "NoName";
                             ScoreStore.hasName = false;
-                            mainCanvas.midlet.midlet.showScreen(mainCanvas);
+                            mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                         }
                         MainCanvas.connectionFailed = false;
                         AdHelper.setTopEnabled(false);
@@ -586,7 +586,7 @@ public final class ThrowGameCanvas extends Canvas {
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    mainCanvas.midlet.midlet.showScreen(mainCanvas);
+                                    mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                                 }
                                 resultPopup = false;
                                 zeroScore = false;
@@ -610,7 +610,7 @@ public final class ThrowGameCanvas extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                                 lastAction = 11;
                             }
                         }
@@ -733,7 +733,7 @@ public final class ThrowGameCanvas extends Canvas {
                                     stopSounds();
                                     MainCanvas.atMainMenu = false;
                                     MainCanvas.inSubMenu = true;
-                                    mainCanvas.midlet.midlet.showScreen(mainCanvas);
+                                    mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                                 }
                                 resultPopup = false;
                                 zeroScore = false;
@@ -755,7 +755,7 @@ public final class ThrowGameCanvas extends Canvas {
                                 score = 0;
                                 MainCanvas.inSubMenu = true;
                                 MainCanvas.atMainMenu = false;
-                                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                                 lastAction = 11;
                             }
                         }
@@ -1354,7 +1354,7 @@ public final class ThrowGameCanvas extends Canvas {
             if (MainCanvas.connectTicks >= 2000) {
                 MainCanvas.connecting = false;
                 MainCanvas.connectionFailed = true;
-                mainCanvas.infoCanvas.showAlert("Note:", "Unable to establish connection.");
+                mainCanvas.submitter.showAlert("Note:", "Unable to establish connection.");
                 MainCanvas.connectTicks = 0;
             }
         }
@@ -1686,7 +1686,7 @@ public final class ThrowGameCanvas extends Canvas {
                         stopSounds();
                         MainCanvas.atMainMenu = false;
                         MainCanvas.inSubMenu = true;
-                        mainCanvas.midlet.midlet.showScreen(mainCanvas);
+                        mainCanvas.welcomeCanvas.midlet.showScreen(mainCanvas);
                     }
                     resultPopup = false;
                     zeroScore = false;
@@ -1771,11 +1771,11 @@ public final class ThrowGameCanvas extends Canvas {
                     scoreBeforeSubmit = 0;
                 }
                 if (scoreUnchanged) {
-                    mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                    mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 } else if (score > 0 && selectDialogOpen == false) {
                     submitPopup = true;
                 } else if (selectDialogOpen == false) {
-                    mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                    mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 }
                 lastAction = 9;
             }
@@ -1811,7 +1811,7 @@ public final class ThrowGameCanvas extends Canvas {
                 score = 0;
                 MainCanvas.inSubMenu = true;
                 MainCanvas.atMainMenu = false;
-                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
+                mainCanvas.welcomeCanvas.midlet.display.setCurrent(mainCanvas);
                 lastAction = 11;
             }
             refreshAds();

@@ -17,7 +17,7 @@ public final class WelcomeCanvas extends Canvas {
 	private static int screenWidth = 0;
 	private static int screenHeight = 0;
 	private static int frameCounter = 0;
-	public MainCanvas gameState;
+	public MainCanvas mainCanvas;
 	private boolean unsupportedMode = false;
 
 	public WelcomeCanvas(StartMidlet startMidlet) {
@@ -28,7 +28,7 @@ public final class WelcomeCanvas extends Canvas {
 		this.screenHeight = this.getHeight();
 		// Must run before MainCanvas is built and before paint checks ImageLoader2.loaded.
 		new ImageLoader2(midlet);
-		gameState = new MainCanvas(this);
+		mainCanvas = new MainCanvas(this);
 		try {
 			logo = Image.createImage("/logo.png");
 			background = Image.createImage("/background.png");
@@ -75,7 +75,7 @@ public final class WelcomeCanvas extends Canvas {
 					timer = null;
 				}
 				g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
-				if (gameState != null)
+				if (mainCanvas != null)
 					StartMidlet.updateGame();
 			}
 			frameCounter++;

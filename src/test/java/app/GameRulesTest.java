@@ -49,7 +49,7 @@ public class GameRulesTest {
 	}
 
 	static Throw[] games() {
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		ImageLoader2.loadCinemaBackground();
 		ImageLoader2.loadKitchenBackground();
 		if (MainCanvas.image == null) {

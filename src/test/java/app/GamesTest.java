@@ -130,7 +130,7 @@ public class GamesTest {
 
 	@Test
 	public void backWithNoScoreLeavesAtOnceAndANewGameReloadsTheBestScore() {
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		new ScoreStore(menu, "KitchenDB").saveScore("Best", 40, 40);
 		Canvas game = startTheme(1);
 		assertEquals(40, num(game, "bestScore"));
@@ -166,7 +166,7 @@ public class GamesTest {
 		keys(-2, -2, -5);
 		assertTrue(is(game, n.result));
 		assertTrue(texts(game).contains("Score Submitted Successfully"));
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		ScoreStore saved = new ScoreStore(menu, store);
 		saved.loadScores();
 		int rank = saved.getRanking(3);

@@ -162,7 +162,7 @@ public class GlobalScoresTest {
 		List<String> shown = texts(game);
 		assertTrue(shown.toString(), shown.contains("Score Submitted Successfully"));
 		assertTrue(shown.toString().contains("Your Local Ranking is: "));
-		new ScoreStore(start().startCanvas.gameState, "KitchenDB").loadScores();
+		new ScoreStore(start().startCanvas.mainCanvas, "KitchenDB").loadScores();
 		assertTrue(java.util.Arrays.asList(ScoreStore.names).contains("Dot"));
 	}
 

@@ -79,7 +79,7 @@ public class MenuRulesTest {
 
 	@Test
 	public void scoreStoreKeepsFiveRecordsAndReplacesTheLowest() {
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		ScoreStore store = new ScoreStore(menu, "RulesFiveDB");
 		store.loadScores();
 		assertEquals(Arrays.asList("*****1", "*****2", "*****3", "*****4", "*****5"), Arrays.asList(ScoreStore.names));
@@ -94,7 +94,7 @@ public class MenuRulesTest {
 
 	@Test
 	public void rankingCountsTheSavedScoreAmongTheFive() {
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		ScoreStore store = new ScoreStore(menu, "RulesRankDB");
 		store.saveScore("a", 10, 0);
 		store.saveScore("b", 20, 0);

@@ -36,7 +36,7 @@ final class Phone {
 
 	/** Back at the main menu, as a player who pressed Back everywhere. */
 	static MainCanvas menu() {
-		MainCanvas menu = start().startCanvas.gameState;
+		MainCanvas menu = start().startCanvas.mainCanvas;
 		MainCanvas.atMainMenu = true;
 		MainCanvas.inSubMenu = false;
 		menu.createMainMenu();
