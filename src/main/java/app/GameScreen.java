@@ -361,7 +361,7 @@ public final class GameScreen extends Canvas {
                     rightHit = true;
 
                     // firstFly makes the arc start from a fixed point beside the rim only once per
-                    // throw; resetGame sets it back.
+                    // throw; resetRound sets it back.
                     if (firstFly) {
                         flyX = (binX - binWidth / 2 - catchPadX - 5) - catchSlack / 2;
                         flyY = binY - binHeight - catchPadX;
@@ -800,7 +800,7 @@ public final class GameScreen extends Canvas {
             }
 
         }
-        // Scores once per throw: scored latches until resetGame. Only a clean catch (caughtFlag
+        // Scores once per throw: scored latches until resetRound. Only a clean catch (caughtFlag
         // false) adds a point and plays the clap once, via sfxEnabled.
         if (caught && !scored) {
             if (!caughtFlag) {
@@ -867,9 +867,9 @@ public final class GameScreen extends Canvas {
 
         // A throw ends when a landed item falls below y 190, or 40 frames after a catch so the +1
         // effect can play.
-        boolean resetGame = ((landed && itemY > (190)) || (caught && postScoreTicks > 40));
-        if (resetGame) {
-            resetGame();
+        boolean roundOver = ((landed && itemY > (190)) || (caught && postScoreTicks > 40));
+        if (roundOver) {
+            resetRound();
         }
 
         if (AdHelper.isEnabled()) {
@@ -1058,7 +1058,7 @@ public final class GameScreen extends Canvas {
     }
 
     // reset
-    public final void resetGame() {
+    public final void resetRound() {
         itemX = startX;
         itemY = startY;
         lastItemX = 0;

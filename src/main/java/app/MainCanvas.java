@@ -369,10 +369,10 @@ public static int connectTicks;
                 	AdHelper.openExtraItem();                	
                 }                
                 else if (i == 4) {
-                	StartMidlet.resetGame();
+                	StartMidlet.removeAds();
                 } 
                 else if (i == 5) {                                 	  
-                welcomeCanvas.midlet.stepGame();	
+                welcomeCanvas.midlet.showAbout();	
                 }
                 else if (i == 6) {  
                 	ScrollingHelpText.scrollOffset = 0;
@@ -438,7 +438,7 @@ public static int connectTicks;
                 }
                 
                 else if (i == 4) {                                 	  
-                	welcomeCanvas.midlet.stepGame();	
+                	welcomeCanvas.midlet.showAbout();	
                 } 
                 else if (i == 5) { 
                 	
@@ -503,11 +503,11 @@ public static int connectTicks;
 					welcomeCanvas.midlet.showScreen(scoreCanvas);
                 }
                 else if (i == 3) {
-                	StartMidlet.resetGame();
+                	StartMidlet.removeAds();
                 }                
                 
                 else if (i == 4) {  
-                	welcomeCanvas.midlet.stepGame();	
+                	welcomeCanvas.midlet.showAbout();	
                 } 
                 else if (i == 5) { 
                 	
@@ -572,7 +572,7 @@ public static int connectTicks;
                 } 
                 
                 else if (i == 3) {  
-                	welcomeCanvas.midlet.stepGame();	
+                	welcomeCanvas.midlet.showAbout();	
                 } 
                 else if (i == 4) { 
                 	
@@ -659,7 +659,7 @@ public static int connectTicks;
 					kitchenCanvas = new  GameScreen(this);
 					
 					kitchenCanvas.score=0;	            	
-	                kitchenCanvas.resetGame();
+	                kitchenCanvas.resetRound();
 	                kitchenCanvas.scoreStore.loadScores();
 	                kitchenCanvas.bestScore = kitchenCanvas.scoreStore.highScore;
 					currentCanvas=kitchenCanvas;

@@ -26,15 +26,15 @@ public class StartMidlet extends MIDlet {
 		AdHelper.init(240, 320, 2, 300);
 	}
 
-	public static void updateGame() {
+	public static void showMainMenu() {
 		AdHelper.update();
 	}
 
-	public final void stepGame() {
+	public final void showAbout() {
 		AdHelper.step();
 	}
 
-	public static void resetGame() {
+	public static void removeAds() {
 		AdHelper.reset();
 	}
 

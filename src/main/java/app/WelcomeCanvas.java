@@ -76,7 +76,7 @@ public final class WelcomeCanvas extends Canvas {
 				}
 				g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
 				if (mainCanvas != null)
-					StartMidlet.updateGame();
+					StartMidlet.showMainMenu();
 			}
 			frameCounter++;
 		} else {
