@@ -34,7 +34,7 @@ public final class GameScreen extends Canvas {
     // state
     private Random random;
     // game objects
-    private Image plateImage;
+    private Image tossImage;
     private int itemSize;
     public int score, bestScore;
     // UI
@@ -65,7 +65,7 @@ public final class GameScreen extends Canvas {
 
     private boolean falling = true;
     private boolean landed = false;
-    private boolean caughtFlag;
+    private boolean bouncedOut;
     private boolean movingLeft = false, movingRight;
     private boolean firstFrame = true;
     private boolean throwing = false;
@@ -84,8 +84,8 @@ public final class GameScreen extends Canvas {
     private int buttonWidth = 0;
     private int popupSelection = 0;
 
-    private short offsetA = 4;
-    private int gapB = 5;
+    private short dialogOffsetY = 4;
+    private int dialogGap = 5;
     private int menuSelection = 0;
 
     // positional and temporaries
@@ -95,7 +95,7 @@ public final class GameScreen extends Canvas {
     private boolean atPlate, pullDown;
     private int pullDistance = 0;
     private boolean rightHit, leftHit;
-    private int pointerX, pointerY;
+    private int hitX, hitY;
     /**
      * Reads the bin image at field initialisation, so ImageLoader2 must be loaded before this
      * class is constructed.
@@ -109,13 +109,13 @@ public final class GameScreen extends Canvas {
     private int menuItemY, menuCursor;
     private int scrollOffset;
     // gameplay / physics
-    private float deltaA, deltaB, targetX;
+    private float swingNumerator, swingDenominator, swingTarget;
     private int aimCount = 0;
     private int aimBase = itemX + 30;
     private boolean caught;
     private boolean toggleFrame;
     private int tickCount;
-    private float shotValue;
+    private float windSpeed;
     private int direction;
     private boolean menuOpen;
 
@@ -125,7 +125,7 @@ public final class GameScreen extends Canvas {
      */
     private static int touchX = -10, touchY = -10;
     private static int pressX = -10, pressY = -10;
-    private static int targetX2 = -10, targetY2 = -10;
+    private static int targetX = -10, targetY = -10;
     private static int dragX, dragY;
 
     private int localRank;
@@ -163,7 +163,7 @@ public final class GameScreen extends Canvas {
 
             // misc init
             random = new Random();
-            plateImage = ImageLoader2.tossImage;
+            tossImage = ImageLoader2.tossImage;
             itemSize = 42;
             // Rise stops near a quarter of the screen height, e.g. 320 / 4 - 21 = 59.
             dropLimitY = (getHeight() / 4) - itemSize / 2;
@@ -318,7 +318,7 @@ public final class GameScreen extends Canvas {
 
         // bonus effect when caught
         if (caught && binDrawX > 0) {
-            if (!caughtFlag) {
+            if (!bouncedOut) {
                 g.setColor(255, 255, 0);
                 g.drawImage(ImageLoader2.plusOne, binDrawX, binDrawY,
                         Graphics.HCENTER | Graphics.BOTTOM);
@@ -337,13 +337,13 @@ public final class GameScreen extends Canvas {
         }
         if (throwing) {
             // compute bounds for catch detection
-            if (pointerX >= (binX - binWidth / 2) + catchSlack
-                    && pointerX <= (binX + binWidth / 2) - catchSlack
-                    && pointerY >= (binY - catchOffsetY)
-                    && pointerY <= (binY - catchOffsetY) + catchHeight && landed) {
+            if (hitX >= (binX - binWidth / 2) + catchSlack
+                    && hitX <= (binX + binWidth / 2) - catchSlack
+                    && hitY >= (binY - catchOffsetY)
+                    && hitY <= (binY - catchOffsetY) + catchHeight && landed) {
 
                 caught = true;
-                caughtFlag = false;
+                bouncedOut = false;
 
             } else {
                 caught = false;
@@ -354,10 +354,10 @@ public final class GameScreen extends Canvas {
             if (movingRight && landed) {
                 computeCatchPoint(itemX, itemY);
 
-                if (pointerX >= binX - binWidth / 2 && pointerX <= (binX - binWidth / 2
+                if (hitX >= binX - binWidth / 2 && hitX <= (binX - binWidth / 2
                         + catchSlack + 5)
-                        && pointerY >= (binY - catchOffsetY)
-                        && pointerY <= (binY - catchOffsetY) + catchHeight) {
+                        && hitY >= (binY - catchOffsetY)
+                        && hitY <= (binY - catchOffsetY) + catchHeight) {
                     rightHit = true;
 
                     // firstFly makes the arc start from a fixed point beside the rim only once per
@@ -384,9 +384,9 @@ public final class GameScreen extends Canvas {
                     }
                     caught = true;
 
-                } else if (pointerX >= binX + binWidth / 2 - catchSlack
-                        && pointerX <= binX + binWidth / 2 && pointerY >= (binY - catchOffsetY)
-                        && pointerY <= (binY - catchOffsetY) + catchHeight) {
+                } else if (hitX >= binX + binWidth / 2 - catchSlack
+                        && hitX <= binX + binWidth / 2 && hitY >= (binY - catchOffsetY)
+                        && hitY <= (binY - catchOffsetY) + catchHeight) {
                     rightHit = true;
 
                     if (firstFly) {
@@ -407,18 +407,18 @@ public final class GameScreen extends Canvas {
                         throwSprite.paint(g);
                     }
                     caught = true;
-                    // caughtFlag marks a rim hit that still sets caught, so the score bonus below
+                    // bouncedOut marks a rim hit that still sets caught, so the score bonus below
                     // is skipped and the score is zeroed instead.
-                    caughtFlag = true;
+                    bouncedOut = true;
                     score = 0;
 
                 }
 
             } else if (movingLeft && landed) {
                 computeCatchPoint(itemX, itemY);
-                if (pointerX >= binX + binWidth / 2 - catchSlack
-                        && pointerX <= binX + binWidth / 2 && pointerY >= (binY - catchOffsetY)
-                        && pointerY <= (binY - catchOffsetY) + catchHeight) {
+                if (hitX >= binX + binWidth / 2 - catchSlack
+                        && hitX <= binX + binWidth / 2 && hitY >= (binY - catchOffsetY)
+                        && hitY <= (binY - catchOffsetY) + catchHeight) {
                     leftHit = true;
 
                     if (firstFly) {
@@ -440,10 +440,10 @@ public final class GameScreen extends Canvas {
                         throwSprite.paint(g);
                     }
                     caught = true;
-                } else if (pointerX >= binX - binWidth / 2 && pointerX <= (binX - binWidth / 2
+                } else if (hitX >= binX - binWidth / 2 && hitX <= (binX - binWidth / 2
                         + catchSlack + 5)
-                        && pointerY >= (binY - catchOffsetY)
-                        && pointerY <= (binY - catchOffsetY) + catchHeight) {
+                        && hitY >= (binY - catchOffsetY)
+                        && hitY <= (binY - catchOffsetY) + catchHeight) {
                     leftHit = true;
 
                     if (firstFly) {
@@ -467,7 +467,7 @@ public final class GameScreen extends Canvas {
                     }
 
                     caught = true;
-                    caughtFlag = true;
+                    bouncedOut = true;
                     score = 0;
                 }
             }
@@ -479,19 +479,19 @@ public final class GameScreen extends Canvas {
                 throwSprite.setFrame(frameIndex);
                 throwSprite.paint(g);
                 // steer the item along the line from the start point towards the release point
-                if ((targetX2 - aimBase) != 0) {
+                if ((targetX - aimBase) != 0) {
                     // Rise already covered, in pixels above startY + 30, times the horizontal run
                     // from startX + 20 to the release x.
-                    deltaA = ((getHeight() - itemY) - (getHeight() - (startY + 30))) * ((targetX2)
+                    swingNumerator = ((getHeight() - itemY) - (getHeight() - (startY + 30))) * ((targetX)
                             - (startX + 20));
                     // Total rise from startY + 30 up to the release y. When it is zero the float
                     // division below yields Infinity or NaN, and the int cast then clamps itemX or
                     // sets it to 0.
-                    deltaB = (getHeight() - targetY2) - (getHeight() - (startY + 30));
-                    targetX = ((deltaA / deltaB) + aimBase);
+                    swingDenominator = (getHeight() - targetY) - (getHeight() - (startY + 30));
+                    swingTarget = ((swingNumerator / swingDenominator) + aimBase);
                     // Subtracts a third of itemSize (42 / 3 = 14) so the sprite reference pixel
                     // sits left of the computed path point.
-                    itemX = (int) (targetX) - itemSize / 3;
+                    itemX = (int) (swingTarget) - itemSize / 3;
                     aimCount += 1;
                 } else {
                     itemX = aimBase - 30;
@@ -519,23 +519,23 @@ public final class GameScreen extends Canvas {
 
                 int speed;
 
-                // Maps shotValue to a horizontal drift in pixels per frame: below 1.0 gives 0,
+                // Maps windSpeed to a horizontal drift in pixels per frame: below 1.0 gives 0,
                 // below 2.0 gives 1, below 3.0 gives 2, below 4.0 gives 3 and up to 5.0 gives 5.
                 // The literals with a leading zero are octal, which matches decimal for single
                 // digits.
-                if (shotValue >= 0.0f && shotValue < 0.5f) {
+                if (windSpeed >= 0.0f && windSpeed < 0.5f) {
                     speed = 00;
-                } else if (shotValue >= 0.5f && shotValue < 1.0f) {
+                } else if (windSpeed >= 0.5f && windSpeed < 1.0f) {
                     speed = 00;
-                } else if (shotValue >= 1.0f && shotValue < 1.5f) {
+                } else if (windSpeed >= 1.0f && windSpeed < 1.5f) {
                     speed = 01;
-                } else if (shotValue >= 1.5f && shotValue < 2.0f) {
+                } else if (windSpeed >= 1.5f && windSpeed < 2.0f) {
                     speed = 01;
-                } else if (shotValue >= 2.0f && shotValue < 3.0f) {
+                } else if (windSpeed >= 2.0f && windSpeed < 3.0f) {
                     speed = 02;
-                } else if (shotValue >= 3.0f && shotValue < 4.0f) {
+                } else if (windSpeed >= 3.0f && windSpeed < 4.0f) {
                     speed = 03;
-                } else if (shotValue >= 4.0f && shotValue <= 5.0f) {
+                } else if (windSpeed >= 4.0f && windSpeed <= 5.0f) {
                     speed = 05;
                 } else {
                     speed = 0;
@@ -704,40 +704,40 @@ public final class GameScreen extends Canvas {
             if (!MainCanvas.connecting && menuSelection == 1) {
                 g.drawImage(ImageLoader2.globalImage, getWidth() / 2,
                         getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA,
+                                - dialogOffsetY,
                         Graphics.HCENTER | Graphics.TOP);
             } else {
                 g.drawImage(ImageLoader2.globalSelected, getWidth() / 2,
                         getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA,
+                                - dialogOffsetY,
                         Graphics.HCENTER | Graphics.TOP);
             }
 
             if (!MainCanvas.connecting && menuSelection == 2) {
                 g.drawImage(ImageLoader2.localImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA
-                                + ImageLoader2.localImage.getHeight() + gapB),
+                                - dialogOffsetY
+                                + ImageLoader2.localImage.getHeight() + dialogGap),
                         Graphics.HCENTER | Graphics.TOP);
             } else {
                 g.drawImage(ImageLoader2.localSelected, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA
-                                + ImageLoader2.localImage.getHeight() + gapB),
+                                - dialogOffsetY
+                                + ImageLoader2.localImage.getHeight() + dialogGap),
                         Graphics.HCENTER | Graphics.TOP);
             }
 
             if (!MainCanvas.connecting && menuSelection == 3) {
                 g.drawImage(ImageLoader2.bothImage, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA
-                                + 2 * ImageLoader2.localImage.getHeight() + gapB + 5),
+                                - dialogOffsetY
+                                + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5),
                         Graphics.HCENTER | Graphics.TOP);
             } else {
                 g.drawImage(ImageLoader2.bothSelected, (getWidth() / 2),
                         (getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8
-                                - offsetA
-                                + 2 * ImageLoader2.localImage.getHeight() + gapB + 5),
+                                - dialogOffsetY
+                                + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5),
                         Graphics.HCENTER | Graphics.TOP);
             }
 
@@ -800,10 +800,10 @@ public final class GameScreen extends Canvas {
             }
 
         }
-        // Scores once per throw: scored latches until resetRound. Only a clean catch (caughtFlag
+        // Scores once per throw: scored latches until resetRound. Only a clean catch (bouncedOut
         // false) adds a point and plays the clap once, via sfxEnabled.
         if (caught && !scored) {
-            if (!caughtFlag) {
+            if (!bouncedOut) {
                 if (sfxEnabled && MenuCanvas.soundOn && !showSubmitPopup && !gameOver
                         && !resultShown) {
                     soundController.playLoop(soundController.clapPlayer, 1);
@@ -908,8 +908,8 @@ public final class GameScreen extends Canvas {
     private void computeCatchPoint(int itemX, int itemY) {
         // Probe point used by the catch tests, offset from the item's reference pixel by the catch
         // padding: e.g. item (100, 200) gives (122, 232).
-        pointerX = itemX + catchPadX + catchPadY;
-        pointerY = (itemY + catchPadX + (2 * catchPadY));
+        hitX = itemX + catchPadX + catchPadY;
+        hitY = (itemY + catchPadX + (2 * catchPadY));
     }
 
     // audio helpers
@@ -975,7 +975,7 @@ public final class GameScreen extends Canvas {
                                     + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.BOTTOM
                                     | Graphics.HCENTER);
                     g.setColor(255, 255, 255);
-                    g.drawString("" + shotValue,
+                    g.drawString("" + windSpeed,
                             getWidth() / 2 + (ImageLoader2.rightArrow.getWidth() / 3) - 5,
                             getHeight() - leftSprite.getWidth() + ImageLoader2.rightArrow
                                     .getHeight() - 10,
@@ -996,7 +996,7 @@ public final class GameScreen extends Canvas {
                                     + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.BOTTOM
                                     | Graphics.HCENTER);
                     g.setColor(255, 255, 255);
-                    g.drawString(shotValue + "",
+                    g.drawString(windSpeed + "",
                             getWidth() / 2 + (ImageLoader2.leftArrow.getWidth() / 3) + 5,
                             getHeight() - leftSprite.getWidth() + ImageLoader2.leftArrow
                                     .getHeight() - 10,
@@ -1067,12 +1067,12 @@ public final class GameScreen extends Canvas {
         atPlate = false;
         pullDown = false;
         throwing = false;
-        plateImage = ImageLoader2.tossImage;
+        tossImage = ImageLoader2.tossImage;
         itemSize = 42;
-        plateImage.getHeight();
-        targetX = 0;
-        deltaB = 0;
-        deltaA = 0;
+        tossImage.getHeight();
+        swingTarget = 0;
+        swingDenominator = 0;
+        swingNumerator = 0;
         firstFrame = true;
         movingRight = false;
         movingLeft = false;
@@ -1089,7 +1089,7 @@ public final class GameScreen extends Canvas {
         caught = false;
         firstFly = true;
 
-        caughtFlag = false;
+        bouncedOut = false;
         sfxEnabled = true;
         gameOver = false;
         showSubmitPopup = false;
@@ -1102,10 +1102,10 @@ public final class GameScreen extends Canvas {
 
         // Scales a float in [0, 1) to [0, 10), folds it into [0, 5) and multiplies by 100 so the
         // next line can cut it to two decimals.
-        this.shotValue = (((this.random.nextFloat() * 10f) % 5f) * 100);
+        this.windSpeed = (((this.random.nextFloat() * 10f) % 5f) * 100);
         // Keeps two decimals of a value in [0, 5): e.g. nextFloat 0.7345 gives 7.345 % 5 = 2.345,
         // times 100 = 234.5, truncated to 234, then 2.34.
-        this.shotValue = (int) (shotValue) / 100f;
+        this.windSpeed = (int) (windSpeed) / 100f;
 
         this.direction = direction;
 
@@ -1314,44 +1314,44 @@ public final class GameScreen extends Canvas {
                             // aim point for each frame of the direction indicator
                             switch (characterSprite.getFrame()) {
                                 case 0:
-                                    targetX2 = 76;
-                                    targetY2 = 250;
+                                    targetX = 76;
+                                    targetY = 250;
 
                                     System.out.println(
                                             "Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<"
                                                     + characterSprite.getFrame());
                                     break;
                                 case 1:
-                                    targetX2 = 90;
-                                    targetY2 = 230;
+                                    targetX = 90;
+                                    targetY = 230;
                                     break;
                                 case 2:
-                                    targetX2 = 80;
-                                    targetY2 = 210;
+                                    targetX = 80;
+                                    targetY = 210;
                                     break;
                                 case 3:
-                                    targetX2 = 100;
-                                    targetY2 = 200;
+                                    targetX = 100;
+                                    targetY = 200;
                                     break;
                                 case 4:
-                                    targetX2 = 120;
-                                    targetY2 = 200;
+                                    targetX = 120;
+                                    targetY = 200;
                                     break;
                                 case 5:
-                                    targetX2 = 135;
-                                    targetY2 = 200;
+                                    targetX = 135;
+                                    targetY = 200;
                                     break;
                                 case 6:
-                                    targetX2 = 150;
-                                    targetY2 = 210;
+                                    targetX = 150;
+                                    targetY = 210;
                                     break;
                                 case 7:
-                                    targetX2 = 165;
-                                    targetY2 = 230;
+                                    targetX = 165;
+                                    targetY = 230;
                                     break;
                                 case 8:
-                                    targetX2 = 175;
-                                    targetY2 = 240;
+                                    targetX = 175;
+                                    targetY = 240;
                                     break;
                                 default:
                                     break;
@@ -1689,9 +1689,9 @@ public final class GameScreen extends Canvas {
     public final void pointerReleased(int x, int y) {
         if (!throwing) {
 
-            targetX2 = x;
+            targetX = x;
             touchX = x;
-            targetY2 = y;
+            targetY = y;
             touchY = y;
             if (gameOver && !MainCanvas.connecting && !resultShown) {
                 // Only the soft-key labels take a tap: Select runs the highlighted row, Cancel closes.
@@ -1765,7 +1765,7 @@ public final class GameScreen extends Canvas {
             }
             if (atPlate) {
                 // an upward swipe from the plate throws it
-                pullDistance = (pressY - targetY2);
+                pullDistance = (pressY - targetY);
                 if (pullDistance > 15) {
                     pullDown = true;
                 } else {

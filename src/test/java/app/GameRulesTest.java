@@ -32,7 +32,7 @@ public class GameRulesTest {
 		Throw t = new Throw();
 		t.game = new GameScreen(menu);
 		t.flight = "throwing"; t.landed = "landed"; t.rising = "falling"; t.hit = "computeCatchPoint";
-		t.x = "itemX"; t.y = "itemY"; t.wind = "shotValue"; t.reset = "resetRound";
+		t.x = "itemX"; t.y = "itemY"; t.wind = "windSpeed"; t.reset = "resetRound";
 		t.submit = "submitScore"; t.result = "resultShown";
 		t.clean = 100; t.far = 121; t.near = 73; t.rimY = 105; t.missY = 156; t.home = 99;
 		return t;

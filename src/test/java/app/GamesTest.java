@@ -29,7 +29,7 @@ public class GamesTest {
 
 	static Names kitchenNames() {
 		Names n = new Names();
-		n.flight = "throwing"; n.frame = "spriteFrame"; n.tick = "frameDelay"; n.wind = "shotValue";
+		n.flight = "throwing"; n.frame = "spriteFrame"; n.tick = "frameDelay"; n.wind = "windSpeed";
 		n.itemList = "helpOpen"; n.cursor = "menuCursor"; n.item = "selectedIndex"; n.listRow = "menuItemY"; n.scoreMenu = "menuOpen";
 		n.question = "showSubmitPopup"; n.choice = "popupSelection"; n.popup = "gameOver"; n.row = "menuSelection";
 		n.result = "resultShown";
