@@ -41,14 +41,14 @@ public final class GameCanvas extends Canvas {
     private int scoreBeforeSubmit;
 
     MainCanvas mainCanvas;
-    private Sprite leftButtonSprite;
-    private Sprite rightButtonSprite;
-    private Sprite binSprite;
+    private Sprite leftFanSprite;
+    private Sprite rightFanSprite;
+    private Sprite itemSprite;
     private Sprite characterSprite;
 
     private Random random;
-    private Image backgroundImage;
-    private int binSize;
+    private Image tossImage;
+    private int itemSize;
     public int score;
     public int bestScore;
     private Font font;
@@ -56,23 +56,23 @@ public final class GameCanvas extends Canvas {
     private int dropLimitY;
     private SoundPlayer soundPlayer;
 
-    private Image kitchenImage;
+    private Image binImage;
 
     ScoreStore scoreStore;
 
     /**
-     * Vertical distance above kitchenY where the bin's opening hit band starts; the band is
+     * Vertical distance above binY where the bin's opening hit band starts; the band is
      * hitHeight pixels tall.
      */
     private int hitTopOffset = 50;
-    private int binX = 120;
-    private int binY = 340;
+    private int itemX = 120;
+    private int itemY = 340;
 
-    private int lastBinX = 0;
-    private int kitchenImageWidth;
-    private int kitchenImageHeight;
-    private int kitchenX = 140;
-    private int kitchenY = 120;
+    private int lastItemX = 0;
+    private int binWidth;
+    private int binHeight;
+    private int binX = 140;
+    private int binY = 120;
 
     /**
      * Hit-point offsets: setHitPoint adds armInset + hitInsetX to x and armInset + 2 * hitInsetX
@@ -91,14 +91,14 @@ public final class GameCanvas extends Canvas {
      * Resting position of the item; the constructor recomputes it from the screen size and
      * resetRound returns the item here.
      */
-    private int homeX = binX;
-    private int homeY = binY;
+    private int homeX = itemX;
+    private int homeY = itemY;
 
     private boolean layoutReady = false;
     private boolean waitingForDrop = true;
     private boolean ballThrown = false;
 
-    private boolean catchAwarded;
+    private boolean bouncedOut;
     private boolean movingLeft = false;
 
     private boolean movingRight;
@@ -144,12 +144,12 @@ public final class GameCanvas extends Canvas {
     private int hitX;
     private int hitY;
 
-    private int kitchenDrawX = kitchenX;
+    private int binDrawX = binX;
     /**
      * Initial +1 label position; paint resets it each frame that no catch is animating, and there
      * without the extra 5 px.
      */
-    private int kitchenDrawY = kitchenY - ImageLoader2.binImage.getHeight() / 2 - 5;
+    private int binDrawY = binY - ImageLoader2.binImage.getHeight() / 2 - 5;
     private int paintCount;
 
     private int listY = 10;
@@ -169,9 +169,9 @@ public final class GameCanvas extends Canvas {
 
     private int swingSteps = 0;
     /**
-     * Horizontal centre of the throw path; the constructor sets it to binX + 20.
+     * Horizontal centre of the throw path; the constructor sets it to itemX + 20.
      */
-    private int swingCenterX = binX + 30;
+    private int swingCenterX = itemX + 30;
     private boolean ballInBin;
     private boolean blinkState;
 
@@ -224,42 +224,42 @@ public final class GameCanvas extends Canvas {
 
             // Fan sprites have two frames side by side, so the frame width is half the image
             // width.
-            leftButtonSprite = new Sprite(ImageLoader2.fanLeft, ImageLoader2.fanLeft.getWidth() / 2, ImageLoader2.fanLeft.getHeight());
-            rightButtonSprite = new Sprite(ImageLoader2.fanRight, ImageLoader2.fanRight.getWidth() / 2, ImageLoader2.fanRight.getHeight());
+            leftFanSprite = new Sprite(ImageLoader2.fanLeft, ImageLoader2.fanLeft.getWidth() / 2, ImageLoader2.fanLeft.getHeight());
+            rightFanSprite = new Sprite(ImageLoader2.fanRight, ImageLoader2.fanRight.getWidth() / 2, ImageLoader2.fanRight.getHeight());
             // Each throwable strip holds 8 frames; frame 7 is the rim-bounce frame used in paint.
-            binSprite = new Sprite(ImageLoader2.throwableImages[0], ImageLoader2.throwableImages[0].getWidth() / 8, ImageLoader2.throwableImages[0].getHeight());
+            itemSprite = new Sprite(ImageLoader2.throwableImages[0], ImageLoader2.throwableImages[0].getWidth() / 8, ImageLoader2.throwableImages[0].getHeight());
             // Aiming arrow strip with 9 frames, 0 to 8, each mapped to a target point in
             // keyPressed.
             characterSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth() / 9, ImageLoader2.arrow.getHeight());
 
             random = new Random();
-            backgroundImage = ImageLoader2.tossImage;
-            binSize = 42;
-            // A throw rises until binY falls below a quarter of the screen height, less half the
+            tossImage = ImageLoader2.tossImage;
+            itemSize = 42;
+            // A throw rises until itemY falls below a quarter of the screen height, less half the
             // item size.
-            dropLimitY = this.getHeight() / 4 - binSize / 2;
+            dropLimitY = this.getHeight() / 4 - itemSize / 2;
 
             try {
-                kitchenImage = Image.createImage("/KitchenImage/KitchenBin53x69.png");
+                binImage = Image.createImage("/KitchenImage/KitchenBin53x69.png");
             } catch (Exception error) {
                 error.printStackTrace();
             }
             // Throws NullPointerException if the image load above failed; the outer catch then
             // skips the remaining layout.
-            kitchenImageWidth = kitchenImage.getWidth();
-            kitchenImageHeight = kitchenImage.getHeight();
+            binWidth = binImage.getWidth();
+            binHeight = binImage.getHeight();
 
             soundPlayer = ImageLoader2.kitchenSound;
             scoreStore = new ScoreStore(this.mainCanvas, "UserDfndDB");
 
             // Layout now follows the real screen size, replacing the field defaults.
-            binX = screenWidth / 2 - binSize / 2;
-            binY = screenHeight - ImageLoader2.throwableImages[0].getHeight() - 20;
-            homeX = binX;
-            homeY = binY;
-            kitchenX = 80 + 3 * kitchenImageWidth / 4;
-            kitchenY = 180;
-            swingCenterX = binX + 20;
+            itemX = screenWidth / 2 - itemSize / 2;
+            itemY = screenHeight - ImageLoader2.throwableImages[0].getHeight() - 20;
+            homeX = itemX;
+            homeY = itemY;
+            binX = 80 + 3 * binWidth / 4;
+            binY = 180;
+            swingCenterX = itemX + 20;
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -344,14 +344,14 @@ public final class GameCanvas extends Canvas {
                 characterSprite.paint(graphics);
             }
 
-            binSprite.setRefPixelPosition(homeX, homeY);
-            binSprite.setFrame(0);
-            binSprite.paint(graphics);
+            itemSprite.setRefPixelPosition(homeX, homeY);
+            itemSprite.setFrame(0);
+            itemSprite.paint(graphics);
         }
 
-        // The bin is anchored at its bottom centre at (kitchenX, kitchenY); all hit tests below
+        // The bin is anchored at its bottom centre at (binX, binY); all hit tests below
         // measure from that point.
-        graphics.drawImage(kitchenImage, kitchenX, kitchenY, 33);
+        graphics.drawImage(binImage, binX, binY, 33);
 
         // With an ad banner loaded, the selected score board is shown only while the banner is not
         // expanded.
@@ -377,16 +377,16 @@ public final class GameCanvas extends Canvas {
 
         // Floating +1 label moves 3 px left and 7 px up per frame while the item sits in the bin;
         // it is drawn only for a clean catch.
-        if (ballInBin && kitchenDrawX > 0) {
-            if (!catchAwarded) {
+        if (ballInBin && binDrawX > 0) {
+            if (!bouncedOut) {
                 graphics.setColor(255, 255, 0);
-                graphics.drawImage(ImageLoader2.plusOne, kitchenDrawX, kitchenDrawY, 33);
+                graphics.drawImage(ImageLoader2.plusOne, binDrawX, binDrawY, 33);
             }
-            kitchenDrawX -= 3;
-            kitchenDrawY -= 7;
+            binDrawX -= 3;
+            binDrawY -= 7;
         } else {
-            kitchenDrawX = kitchenX;
-            kitchenDrawY = kitchenY - ImageLoader2.binImage.getHeight() / 2;
+            binDrawX = binX;
+            binDrawY = binY - ImageLoader2.binImage.getHeight() / 2;
         }
 
         drawControls(graphics);
@@ -397,13 +397,13 @@ public final class GameCanvas extends Canvas {
         if (dragging) {
             // A clean catch: the hit point is inside the bin opening, at least hitMargin px in
             // from each side and inside the hitHeight band, and only after the item is airborne.
-            if (hitX >= kitchenX - kitchenImageWidth / 2 + hitMargin
-                    && hitX <= kitchenX + kitchenImageWidth / 2 - hitMargin
-                    && hitY >= kitchenY - hitTopOffset
-                    && hitY <= kitchenY - hitTopOffset + hitHeight
+            if (hitX >= binX - binWidth / 2 + hitMargin
+                    && hitX <= binX + binWidth / 2 - hitMargin
+                    && hitY >= binY - hitTopOffset
+                    && hitY <= binY - hitTopOffset + hitHeight
                     && ballThrown) {
                 ballInBin = true;
-                catchAwarded = false;
+                bouncedOut = false;
             } else {
                 ballInBin = false;
             }
@@ -411,17 +411,17 @@ public final class GameCanvas extends Canvas {
             // Rim checks run in the direction of the wind. A hit on the near rim still counts as
             // in the bin; a hit on the far rim bounces the item out and sets the score to 0.
             if (movingRight && ballThrown) {
-                setHitPoint(binX, binY);
-                if (hitX >= kitchenX - kitchenImageWidth / 2
-                        && hitX <= kitchenX - kitchenImageWidth / 2 + hitMargin + 5
-                        && hitY >= kitchenY - hitTopOffset
-                        && hitY <= kitchenY - hitTopOffset + hitHeight) {
+                setHitPoint(itemX, itemY);
+                if (hitX >= binX - binWidth / 2
+                        && hitX <= binX - binWidth / 2 + hitMargin + 5
+                        && hitY >= binY - hitTopOffset
+                        && hitY <= binY - hitTopOffset + hitHeight) {
                     leftHit = true;
                     if (armReset) {
                         // The first frame of a rim hit places the bounce sprite just outside the
                         // rim; armReset keeps later frames from moving it back.
-                        armX = kitchenX - kitchenImageWidth / 2 - armInset - 5 - hitMargin / 2;
-                        armY = kitchenY - kitchenImageHeight - armInset;
+                        armX = binX - binWidth / 2 - armInset - 5 - hitMargin / 2;
+                        armY = binY - binHeight - armInset;
                         armReset = false;
                     }
                     armTick++;
@@ -433,20 +433,20 @@ public final class GameCanvas extends Canvas {
                     } else {
                         armY += 2f;
                     }
-                    binSprite.setRefPixelPosition((int) armX, (int) armY);
-                    binSprite.setFrame(7);
+                    itemSprite.setRefPixelPosition((int) armX, (int) armY);
+                    itemSprite.setFrame(7);
                     if (armTick < 20) {
-                        binSprite.paint(graphics);
+                        itemSprite.paint(graphics);
                     }
                     ballInBin = true;
-                } else if (hitX >= kitchenX + kitchenImageWidth / 2 - hitMargin
-                        && hitX <= kitchenX + kitchenImageWidth / 2
-                        && hitY >= kitchenY - hitTopOffset
-                        && hitY <= kitchenY - hitTopOffset + hitHeight) {
+                } else if (hitX >= binX + binWidth / 2 - hitMargin
+                        && hitX <= binX + binWidth / 2
+                        && hitY >= binY - hitTopOffset
+                        && hitY <= binY - hitTopOffset + hitHeight) {
                     leftHit = true;
                     if (armReset) {
-                        armX = kitchenX + kitchenImageWidth / 2 - armInset - hitMargin;
-                        armY = kitchenY - kitchenImageHeight - armInset;
+                        armX = binX + binWidth / 2 - armInset - hitMargin;
+                        armY = binY - binHeight - armInset;
                         armReset = false;
                     }
                     armTick++;
@@ -456,27 +456,27 @@ public final class GameCanvas extends Canvas {
                     } else {
                         armY += 2f;
                     }
-                    binSprite.setRefPixelPosition((int) armX, (int) armY);
-                    binSprite.setFrame(7);
+                    itemSprite.setRefPixelPosition((int) armX, (int) armY);
+                    itemSprite.setFrame(7);
                     if (armTick < 20) {
-                        binSprite.paint(graphics);
+                        itemSprite.paint(graphics);
                     }
                     ballInBin = true;
-                    // catchAwarded marks the bounce out, so the point award in paint is skipped
+                    // bouncedOut marks the bounce out, so the point award in paint is skipped
                     // for it.
-                    catchAwarded = true;
+                    bouncedOut = true;
                     score = 0;
                 }
             } else if (movingLeft && ballThrown) {
-                setHitPoint(binX, binY);
-                if (hitX >= kitchenX + kitchenImageWidth / 2 - hitMargin
-                        && hitX <= kitchenX + kitchenImageWidth / 2
-                        && hitY >= kitchenY - hitTopOffset
-                        && hitY <= kitchenY - hitTopOffset + hitHeight) {
+                setHitPoint(itemX, itemY);
+                if (hitX >= binX + binWidth / 2 - hitMargin
+                        && hitX <= binX + binWidth / 2
+                        && hitY >= binY - hitTopOffset
+                        && hitY <= binY - hitTopOffset + hitHeight) {
                     rightHit = true;
                     if (armReset) {
-                        armX = kitchenX + kitchenImageWidth / 2 - armInset - hitMargin;
-                        armY = kitchenY - kitchenImageHeight - armInset;
+                        armX = binX + binWidth / 2 - armInset - hitMargin;
+                        armY = binY - binHeight - armInset;
                         armReset = false;
                     }
                     armTick++;
@@ -486,20 +486,20 @@ public final class GameCanvas extends Canvas {
                     } else {
                         armY += 2f;
                     }
-                    binSprite.setRefPixelPosition((int) armX, (int) armY);
-                    binSprite.setFrame(7);
+                    itemSprite.setRefPixelPosition((int) armX, (int) armY);
+                    itemSprite.setFrame(7);
                     if (armTick < 20) {
-                        binSprite.paint(graphics);
+                        itemSprite.paint(graphics);
                     }
                     ballInBin = true;
-                } else if (hitX >= kitchenX - kitchenImageWidth / 2
-                        && hitX <= kitchenX - kitchenImageWidth / 2 + hitMargin + 5
-                        && hitY >= kitchenY - hitTopOffset
-                        && hitY <= kitchenY - hitTopOffset + hitHeight) {
+                } else if (hitX >= binX - binWidth / 2
+                        && hitX <= binX - binWidth / 2 + hitMargin + 5
+                        && hitY >= binY - hitTopOffset
+                        && hitY <= binY - hitTopOffset + hitHeight) {
                     rightHit = true;
                     if (armReset) {
-                        armX = kitchenX - kitchenImageWidth / 2 - armInset - hitMargin;
-                        armY = kitchenY - kitchenImageHeight - armInset;
+                        armX = binX - binWidth / 2 - armInset - hitMargin;
+                        armY = binY - binHeight - armInset;
                         armReset = false;
                     }
                     armTick++;
@@ -509,23 +509,23 @@ public final class GameCanvas extends Canvas {
                     } else {
                         armY += 2f;
                     }
-                    binSprite.setRefPixelPosition((int) armX, (int) armY);
-                    binSprite.setFrame(7);
+                    itemSprite.setRefPixelPosition((int) armX, (int) armY);
+                    itemSprite.setFrame(7);
                     if (armTick < 20) {
-                        binSprite.paint(graphics);
+                        itemSprite.paint(graphics);
                     }
                     ballInBin = true;
-                    catchAwarded = true;
+                    bouncedOut = true;
                     score = 0;
                 }
             }
 
             // Rising phase: the item moves up 9 px per frame until it crosses dropLimitY.
-            if (binY >= dropLimitY && waitingForDrop) {
-                setHitPoint(binX, binY);
-                binSprite.setRefPixelPosition(binX, binY);
-                binSprite.setFrame(animFrame);
-                binSprite.paint(graphics);
+            if (itemY >= dropLimitY && waitingForDrop) {
+                setHitPoint(itemX, itemY);
+                itemSprite.setRefPixelPosition(itemX, itemY);
+                itemSprite.setFrame(animFrame);
+                itemSprite.paint(graphics);
 
                 // interpolate the horizontal position along the line towards the aimed target
                 if (targetX - swingCenterX != 0) {
@@ -533,19 +533,19 @@ public final class GameCanvas extends Canvas {
                     // leaving homeY + 30, in proportion to the target's height. For example, with
                     // targetX = 120, homeX = 100, a target 100 px above the start and the item 50
                     // px up, the offset is 50 * 20 / 100 = 10 px.
-                    swingNumerator = (this.getHeight() - binY - (this.getHeight() - (homeY + 30))) * (targetX - (homeX + 20));
+                    swingNumerator = (this.getHeight() - itemY - (this.getHeight() - (homeY + 30))) * (targetX - (homeX + 20));
                     // Zero when targetY equals homeY + 30; the float division then gives infinity
                     // or NaN instead of throwing.
                     swingDenominator = this.getHeight() - targetY - (this.getHeight() - (homeY + 30));
                     swingTarget = swingNumerator / swingDenominator + swingCenterX;
-                    binX = (int) swingTarget - binSize / 3;
+                    itemX = (int) swingTarget - itemSize / 3;
                     swingSteps++;
                 } else {
-                    binX = swingCenterX - 30;
+                    itemX = swingCenterX - 30;
                 }
 
                 frameTick++;
-                binY -= 9;
+                itemY -= 9;
                 // The animation frame advances every third frame and stops at 7.
                 if (frameTick > 2) {
                     if (animFrame < 7) {
@@ -556,12 +556,12 @@ public final class GameCanvas extends Canvas {
 
                 // The rise ends in the 20 px band below dropLimitY; since the item moves 9 px per
                 // frame, it always lands in this band once.
-                if (binY >= dropLimitY - 20 && binY < dropLimitY) {
+                if (itemY >= dropLimitY - 20 && itemY < dropLimitY) {
                     waitingForDrop = false;
                     ballThrown = true;
                     frameTick = 0;
                 }
-            } else if (binY <= this.getHeight() / 2 + 100 && !ballInBin && ballThrown && !leftHit && !rightHit) {
+            } else if (itemY <= this.getHeight() / 2 + 100 && !ballInBin && ballThrown && !leftHit && !rightHit) {
                 int step = 0;
                 // Wind speed maps to a drift in pixels per frame: below 1 gives 0, below 2 gives
                 // 1, below 3 gives 2, below 4 gives 3, and up to 5 gives 5.
@@ -582,27 +582,27 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (movingLeft) {
-                    binX -= step;
-                    // lastBinX keeps the drifted x; with a step of 0 binX is still unchanged.
-                    lastBinX = binX;
+                    itemX -= step;
+                    // lastItemX keeps the drifted x; with a step of 0 itemX is still unchanged.
+                    lastItemX = itemX;
                 } else if (movingRight) {
-                    binX += step;
-                    lastBinX = binX;
+                    itemX += step;
+                    lastItemX = itemX;
                 }
 
                 frameTick++;
-                binSprite.setRefPixelPosition(lastBinX, binY);
+                itemSprite.setRefPixelPosition(lastItemX, itemY);
                 if (frameTick > 2) {
                     if (animFrame >= 5 && animFrame < 7) {
                         animFrame++;
                     }
                     frameTick = 0;
                 }
-                setHitPoint(lastBinX, binY);
+                setHitPoint(lastItemX, itemY);
 
-                binSprite.setFrame(animFrame);
-                binSprite.paint(graphics);
-                binY += 6;
+                itemSprite.setFrame(animFrame);
+                itemSprite.paint(graphics);
+                itemY += 6;
             }
         }
 
@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas {
         // Scores once per round: roundScored blocks a second award while the item stays in the
         // bin, and the clap sound plays at most once per round.
         if (ballInBin && !roundScored) {
-            if (!catchAwarded) {
+            if (!bouncedOut) {
                 if (musicEnabled && MenuCanvas.soundOn && !submitDialogOpen && !popupOpen && !resultOpen) {
                     SoundPlayer.playLoop(soundPlayer.clapPlayer, 1);
                     musicEnabled = false;
@@ -736,10 +736,10 @@ public final class GameCanvas extends Canvas {
                 bestScore = score;
             }
             roundScored = true;
-            System.out.println(new StringBuffer("lineY2>>>").append(binY).toString());
-        } else if (!ballInBin && binY >= kitchenY - 35 + hitHeight && binY <= kitchenY - 35 + hitHeight + 5 && ballThrown) {
+            System.out.println(new StringBuffer("lineY2>>>").append(itemY).toString());
+        } else if (!ballInBin && itemY >= binY - 35 + hitHeight && itemY <= binY - 35 + hitHeight + 5 && ballThrown) {
             System.out.println("SCORE IS GETTING ZERO");
-            System.out.println(new StringBuffer("lineY2>>>").append(binY).toString());
+            System.out.println(new StringBuffer("lineY2>>>").append(itemY).toString());
             score = 0;
         }
 
@@ -771,7 +771,7 @@ public final class GameCanvas extends Canvas {
         }
 
         // The round ends when a throw falls below y = 190 or 40 frames after a score.
-        if ((ballThrown && binY > 190) || (ballInBin && overTicks > 40)) {
+        if ((ballThrown && itemY > 190) || (ballInBin && overTicks > 40)) {
             resetRound();
         }
 
@@ -824,26 +824,26 @@ public final class GameCanvas extends Canvas {
                 // blinking pauses while a dialog or a submission is running.
                 if (movingRight) {
                     if (blinkState) {
-                        leftButtonSprite.setFrame(0);
+                        leftFanSprite.setFrame(0);
                     } else {
-                        leftButtonSprite.setFrame(1);
+                        leftFanSprite.setFrame(1);
                     }
-                    leftButtonSprite.setRefPixelPosition(0, this.getHeight() - leftButtonSprite.getWidth());
-                    leftButtonSprite.paint(graphics);
-                    graphics.drawImage(ImageLoader2.rightArrow, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3, this.getHeight() - leftButtonSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
+                    leftFanSprite.setRefPixelPosition(0, this.getHeight() - leftFanSprite.getWidth());
+                    leftFanSprite.paint(graphics);
+                    graphics.drawImage(ImageLoader2.rightArrow, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftButtonSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, 0x21);
+                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, 0x21);
                 } else if (movingLeft) {
                     if (blinkState) {
-                        rightButtonSprite.setFrame(0);
+                        rightFanSprite.setFrame(0);
                     } else {
-                        rightButtonSprite.setFrame(1);
+                        rightFanSprite.setFrame(1);
                     }
-                    rightButtonSprite.setRefPixelPosition(this.getWidth() - rightButtonSprite.getWidth(), this.getHeight() - rightButtonSprite.getWidth());
-                    rightButtonSprite.paint(graphics);
-                    graphics.drawImage(ImageLoader2.leftArrow, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 - 10, this.getHeight() - leftButtonSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
+                    rightFanSprite.setRefPixelPosition(this.getWidth() - rightFanSprite.getWidth(), this.getHeight() - rightFanSprite.getWidth());
+                    rightFanSprite.paint(graphics);
+                    graphics.drawImage(ImageLoader2.leftArrow, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 - 10, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftButtonSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, 0x21);
+                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, 0x21);
                 }
                 if (!MainCanvas.connecting && !popupOpen && !submitDialogOpen && !resultOpen) {
                     blinkState = !blinkState;
@@ -882,9 +882,9 @@ public final class GameCanvas extends Canvas {
      * the next throw.
      */
     public final void resetRound() {
-        binX = homeX;
-        binY = homeY;
-        lastBinX = 0;
+        itemX = homeX;
+        itemY = homeY;
+        lastItemX = 0;
 
         waitingForDrop = true;
         ballThrown = false;
@@ -892,9 +892,9 @@ public final class GameCanvas extends Canvas {
         swipeCandidate = false;
         dragging = false;
 
-        backgroundImage = ImageLoader2.tossImage;
-        binSize = 42;
-        backgroundImage.getHeight();
+        tossImage = ImageLoader2.tossImage;
+        itemSize = 42;
+        tossImage.getHeight();
 
         swingTarget = 0.0f;
         swingDenominator = 0f;
@@ -916,7 +916,7 @@ public final class GameCanvas extends Canvas {
         armTick = 0;
         ballInBin = false;
         armReset = true;
-        catchAwarded = false;
+        bouncedOut = false;
         musicEnabled = true;
         popupOpen = false;
         submitDialogOpen = false;
@@ -950,7 +950,7 @@ public final class GameCanvas extends Canvas {
      */
     private void loadNextLevel() {
         if (cursorIndex < ImageLoader2.itemImagesUnselected.length - 1) {
-            binSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
+            itemSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
                     ImageLoader2.throwableImages[cursorIndex].getWidth() / 8,
                     ImageLoader2.throwableImages[cursorIndex].getHeight());
             selectedLevel = cursorIndex;
@@ -1527,7 +1527,7 @@ public final class GameCanvas extends Canvas {
                     && !zeroScoreBlocked) {
                 if (cursorIndex < ImageLoader2.itemImagesUnselected.length - 1) {
                     System.out.println(new StringBuffer("SELECTED INDEX OF TOSS>>>>").append(cursorIndex).toString());
-                    binSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
+                    itemSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
                             ImageLoader2.throwableImages[cursorIndex].getWidth() / 8,
                             ImageLoader2.throwableImages[cursorIndex].getHeight());
                     lastLevel = selectedLevel;

@@ -42,7 +42,7 @@ public class GameRulesTest {
 		Throw t = new Throw();
 		t.game = new GameCanvas(menu);
 		t.flight = "dragging"; t.landed = "ballThrown"; t.rising = "waitingForDrop"; t.hit = "setHitPoint";
-		t.x = "binX"; t.y = "binY"; t.wind = "windSpeed"; t.reset = "resetRound";
+		t.x = "itemX"; t.y = "itemY"; t.wind = "windSpeed"; t.reset = "resetRound";
 		t.submit = "submitScore"; t.result = "resultOpen";
 		t.clean = 100; t.far = 121; t.near = 73; t.rimY = 105; t.missY = 156; t.home = 99;
 		return t;
