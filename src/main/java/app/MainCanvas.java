@@ -376,7 +376,7 @@ public static int connectTicks;
                 }
                 else if (i == 6) {  
                 	ScrollingHelpText.scrollOffset = 0;
-                	ScrollingHelpText.maxScroll = 0;
+                	ScrollingHelpText.textScroll = 0;
         			String helpText=" " +
         			">   nCheckout your mania by our interesting game \"Bin Mania\".   " +
         			">      To launch the ball you need to press the D-Pad when you" +
@@ -443,7 +443,7 @@ public static int connectTicks;
                 else if (i == 5) { 
                 	
                 	ScrollingHelpText.scrollOffset = 0;
-                	ScrollingHelpText.maxScroll = 0;
+                	ScrollingHelpText.textScroll = 0;
         			String helpText=" " +
         			">   nCheckout your mania by our interesting game \"Bin Mania\".   " +
         			">      To launch the ball you need to press the D-Pad when you" +
@@ -512,7 +512,7 @@ public static int connectTicks;
                 else if (i == 5) { 
                 	
                 	ScrollingHelpText.scrollOffset = 0;
-                	ScrollingHelpText.maxScroll = 0;
+                	ScrollingHelpText.textScroll = 0;
         			String helpText=" " +
         			">   nCheckout your mania by our interesting game \"Bin Mania\".   " +
         			">      To launch the ball you need to press the D-Pad when you" +
@@ -577,7 +577,7 @@ public static int connectTicks;
                 else if (i == 4) { 
                 	
                 	ScrollingHelpText.scrollOffset = 0;
-                	ScrollingHelpText.maxScroll = 0;
+                	ScrollingHelpText.textScroll = 0;
         			String helpText=" " +
         			">   nCheckout your mania by our interesting game \"Bin Mania\".   " +
         			">      To launch the ball you need to press the D-Pad when you" +

@@ -15,7 +15,7 @@ final class ScrollingHelpText {
 	private int leftMargin = 4;
 	private int scrollBarHeight = 0;
 	/**
-	 * Scroll bar offset in view pixels, derived from maxScroll.
+	 * Scroll bar offset in view pixels, derived from textScroll.
 	 */
 	public static int scrollOffset = 0;
 	private int scrollBarColor = 255;
@@ -30,9 +30,9 @@ final class ScrollingHelpText {
 	private int textWidth = 0;
 	private int viewHeight = 0;
 	/**
-	 * Current text scroll in content pixels, despite the name.
+	 * Current text scroll in content pixels.
 	 */
-	public static int maxScroll = 0;
+	public static int textScroll = 0;
 	private int contentHeight = 0;
 	private String[] lines = null;
 
@@ -58,7 +58,7 @@ final class ScrollingHelpText {
 			scrollBarHeight = Math.min(viewHeight, (viewHeight * viewHeight / contentHeight));
 			// Both reset because they are static and may hold another page's scroll.
 			scrollOffset = 0;
-			maxScroll = 0;
+			textScroll = 0;
 		} catch (Exception e) {
 			System.out.println("Exception in SetText = " + e);
 		}
@@ -68,13 +68,13 @@ final class ScrollingHelpText {
 	 * Clamps text scroll to 0..contentHeight-viewHeight, then scales it into bar pixels.
 	 */
 	private void scrollBy(int i) {
-		ScrollingHelpText.maxScroll += (i);
-		if (ScrollingHelpText.maxScroll < 0) {
-			ScrollingHelpText.maxScroll = 0;
-		} else if (ScrollingHelpText.maxScroll > contentHeight - viewHeight) {
-			ScrollingHelpText.maxScroll = Math.max(0, contentHeight - viewHeight);
+		ScrollingHelpText.textScroll += (i);
+		if (ScrollingHelpText.textScroll < 0) {
+			ScrollingHelpText.textScroll = 0;
+		} else if (ScrollingHelpText.textScroll > contentHeight - viewHeight) {
+			ScrollingHelpText.textScroll = Math.max(0, contentHeight - viewHeight);
 		}
-		ScrollingHelpText.scrollOffset = viewHeight * ScrollingHelpText.maxScroll / contentHeight;
+		ScrollingHelpText.scrollOffset = viewHeight * ScrollingHelpText.textScroll / contentHeight;
 	}
 
 	// wrap lines in the text to fit screen width
@@ -161,7 +161,7 @@ final class ScrollingHelpText {
 		if (this.lines != null) {
 			for (int i = 0; i < this.lines.length; i++) {
 				// Line y is its index times line pitch, minus scroll, plus the text top.
-				g.drawString(this.lines[i], 0, i * (font.getHeight() + lineSpacing) - maxScroll + textTop,
+				g.drawString(this.lines[i], 0, i * (font.getHeight() + lineSpacing) - textScroll + textTop,
 						Graphics.TOP | Graphics.LEFT);
 			}
 		}

@@ -55,11 +55,11 @@ public class MenuJobsTest {
 		assertTrue(texts(help).contains("Help"));
 		assertTrue(texts(help).size() > 15);
 		keys(-2, -2);
-		assertEquals(50, ScrollingHelpText.maxScroll);
+		assertEquals(50, ScrollingHelpText.textScroll);
 		drag(100, 200, 100, 150);
-		assertEquals("dragging up scrolls on", 75, ScrollingHelpText.maxScroll);
+		assertEquals("dragging up scrolls on", 75, ScrollingHelpText.textScroll);
 		drag(100, 150, 100, 250);
-		assertEquals(50, ScrollingHelpText.maxScroll);
+		assertEquals(50, ScrollingHelpText.textScroll);
 		keys(-7);
 		waitFor(() -> current() == menu);
 		keys(-1, -1, -5);

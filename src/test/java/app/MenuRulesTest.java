@@ -60,21 +60,21 @@ public class MenuRulesTest {
 		start();
 		ScrollingHelpText help = new ScrollingHelpText("a b c", 240, 300);
 		help.keyPressed(-2);
-		assertEquals("text shorter than the view does not scroll", 0, ScrollingHelpText.maxScroll);
+		assertEquals("text shorter than the view does not scroll", 0, ScrollingHelpText.textScroll);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 40; i++) {
 			text.append("line").append(i).append(" >      ");
 		}
 		help = new ScrollingHelpText(text.toString(), 240, 300);
 		help.keyPressed(-1);
-		assertEquals(0, ScrollingHelpText.maxScroll);
+		assertEquals(0, ScrollingHelpText.textScroll);
 		for (int i = 0; i < 100; i++) {
 			help.keyPressed(-2);
 		}
 		int end = (Integer) get(help, "contentHeight") - (Integer) get(help, "viewHeight");
-		assertEquals(end, ScrollingHelpText.maxScroll);
+		assertEquals(end, ScrollingHelpText.textScroll);
 		help.keyPressed(-1);
-		assertEquals(end - 25, ScrollingHelpText.maxScroll);
+		assertEquals(end - 25, ScrollingHelpText.textScroll);
 	}
 
 	@Test
