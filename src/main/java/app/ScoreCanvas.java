@@ -21,12 +21,12 @@ public final class ScoreCanvas extends Canvas
     private int optionsScreen;
     private int screen;
     private OptionMenu scoreList;
-    public ScoreFetcher menu;
+    public ScoreFetcher fetcher;
     public String requestCode;
     public static boolean fetching;
-    private ThrowGameCanvas pageOne;
-    private GameScreen pageTwo;
-    private GameCanvas pageThree;
+    private ThrowGameCanvas cinemaCanvas;
+    private GameScreen kitchenCanvas;
+    private GameCanvas galleryCanvas;
     private boolean needsLayout;
     private int focusIndex;
     private int pointerX;
@@ -48,14 +48,10 @@ public final class ScoreCanvas extends Canvas
         scrollOffset = 0;
         optionsScreen = 1;
         screen = 0;
-        needsLayout = false;
-        pointerX = -10;
-        pointerY = -10;
-        localMode = true;
         this.owner = mainCanvas;
         setFullScreenMode(true);
         scoreList = new OptionMenu();
-        menu = new ScoreFetcher(mainCanvas);
+        fetcher = new ScoreFetcher(mainCanvas);
         width = getWidth();
         height = getHeight();
         System.out.println("SHOW SCORE LIST IS CREATED");
@@ -88,7 +84,7 @@ public final class ScoreCanvas extends Canvas
      * A size change only clears the layout flag; width and height keep the values read in the
      * constructor.
      */
-    public final void sizeChanged(int i, int j)
+    public final void sizeChanged(int w, int h)
     {
         needsLayout = false;
     }
@@ -105,97 +101,96 @@ public final class ScoreCanvas extends Canvas
                 g.setFont(MainCanvas.boldFont);
                 g.setColor(0);
                 g.fillRect(0, 0, width, height);
-                // Row pitch is twice the bold font height minus 16, because each row adds k * i
+                // Row pitch is twice the bold font height minus 16, because each row adds k * rowStep
                 // twice. Rows start near one third of the screen height and are lifted by 5
                 // pixels.
-                int i = MainCanvas.boldFont.getHeight() - 8;
+                int rowStep = MainCanvas.boldFont.getHeight() - 8;
                 if(ImageLoader2.background != null)
                 {
-                    g.drawImage(ImageLoader2.background, 0, 0, 20);
+                    g.drawImage(ImageLoader2.background, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 if(ImageLoader2.transparent != null)
                 {
-                    g.drawImage(ImageLoader2.transparent, 0, 0, 20);
-                    g.drawImage(ImageLoader2.transparent, 0, 0, 20);
+                    g.drawImage(ImageLoader2.transparent, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(ImageLoader2.transparent, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
-                String s = "Score";
+                String title = "Score";
                 g.setColor(0x3333ff);
                 g.fillRect(0, 0, this.width, ImageLoader2.icon.getHeight() + 2);
                 g.setColor(255, 255, 255);
                 g.setFont(FontHolder.plainFont);
                 // Centers the icon together with the title text as one group on the header bar.
-                int j = this.width / 2 - (ImageLoader2.icon.getWidth() / 2 + FontHolder.plainFont.stringWidth(s) / 2);
-                int l = ImageLoader2.icon.getHeight() / 2 - FontHolder.plainFont.getHeight() / 2;
-                g.drawImage(ImageLoader2.icon, j, 0, 20);
-                g.drawString(s, j + ImageLoader2.icon.getWidth() + 2, l, 20);
+                int titleX = this.width / 2 - (ImageLoader2.icon.getWidth() / 2 + FontHolder.plainFont.stringWidth(title) / 2);
+                int titleY = ImageLoader2.icon.getHeight() / 2 - FontHolder.plainFont.getHeight() / 2;
+                g.drawImage(ImageLoader2.icon, titleX, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawString(title, titleX + ImageLoader2.icon.getWidth() + 2, titleY, Graphics.TOP | Graphics.LEFT);
                 g.setFont(MainCanvas.plainFont);
                 g.setColor(255, 255, 255);
                 if(localMode)
                 {
                     for(int k = 0; k < ScoreStore.scores.length; k++)
                     {
-                        g.drawString(ScoreStore.names[k], 0, (k * i + height / 3 + k * i) - 5, 20);
-                        g.drawString((new StringBuffer()).append(ScoreStore.scores[k]).toString(), width, (k * i + height / 3 + k * i) - 5, 24);
+                        g.drawString(ScoreStore.names[k], 0, (k * rowStep + height / 3 + k * rowStep) - 5, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(String.valueOf(ScoreStore.scores[k]), width, (k * rowStep + height / 3 + k * rowStep) - 5, Graphics.TOP | Graphics.RIGHT);
                     }
 
                 } else
                 if(globalMode)
                 {
-                    menu.drawScores(g, getWidth(), getHeight());
+                    fetcher.drawScores(g, getWidth(), getHeight());
                 }
                 g.setFont(MainCanvas.plainFont);
                 if(focusIndex == 0 && screen == optionsScreen)
                 {
-                    g.drawImage(ImageLoader2.locationSelected, getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, 17);
+                    g.drawImage(ImageLoader2.locationSelected, getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, Graphics.TOP | Graphics.HCENTER);
                 } else
                 {
-                    g.drawImage(ImageLoader2.locationUnselected, getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, 17);
+                    g.drawImage(ImageLoader2.locationUnselected, getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, Graphics.TOP | Graphics.HCENTER);
                 }
                 if(focusIndex == 1 && screen == optionsScreen)
                 {
-                    g.drawImage(ImageLoader2.locationSelected, (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, 17);
+                    g.drawImage(ImageLoader2.locationSelected, (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, Graphics.TOP | Graphics.HCENTER);
                 } else
                 {
-                    g.drawImage(ImageLoader2.locationUnselected, (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, 17);
+                    g.drawImage(ImageLoader2.locationUnselected, (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + 5, Graphics.TOP | Graphics.HCENTER);
                 }
                 g.setColor(255, 255, 255);
                 g.setFont(MainCanvas.boldFont);
-                g.drawString("Local", getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight() / 3, 17);
-                g.drawString("Global", (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight() / 3, 17);
+                g.drawString("Local", getWidth() / 4 + 10, (2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight() / 3, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Global", (3 * getWidth()) / 4 - 10, (2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight() / 3, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(255, 255, 255);
                 g.fillRoundRect((getWidth() / 4 - ImageLoader2.locationUnselected.getWidth() / 2) + 10, ((2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight()) + 5, 2 * ImageLoader2.locationUnselected.getWidth(), MainCanvas.plainFont.getHeight(), 10, 10);
                 g.setColor(255, 0, 0);
                 if(localMode)
                 {
-                    g.drawString("Local", getWidth() / 2, (((2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight()) + 5 + 1), 17);
+                    g.drawString("Local", getWidth() / 2, (((2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight()) + 5 + 1), Graphics.TOP | Graphics.HCENTER);
                 } else
                 if(globalMode)
                 {
-                    g.drawString("Global", getWidth() / 2, (((2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight()) + 5 + 1), 17);
+                    g.drawString("Global", getWidth() / 2, (((2 * ImageLoader2.icon.getHeight()) / 2 + ImageLoader2.locationUnselected.getHeight()) + 5 + 1), Graphics.TOP | Graphics.HCENTER);
                 }
             }
-            String s = "Back";
-            String s1 = "";
+            String right = "Back";
+            String left = "";
             // The clip is reset to the full canvas before the soft key bar is drawn, so the bar is
             // not cut off by an earlier clip.
             g.setClip(0, 0, width, height);
-            if(s1.length() > 0 || s.length() > 0)
+            if(left.length() > 0 || right.length() > 0)
             {
-                g.drawImage(ImageLoader2.softKeyBarRaw, 0, height, 36);
-                // Anchor 40 is right plus bottom, so the second bar image sits flush with the
-                // bottom-right corner.
-                g.drawImage(ImageLoader2.softKeyBarRaw, width - 2, height, 40);
+                g.drawImage(ImageLoader2.softKeyBarRaw, 0, height, Graphics.BOTTOM | Graphics.LEFT);
+                // The second bar image sits flush with the bottom-right corner.
+                g.drawImage(ImageLoader2.softKeyBarRaw, width - 2, height, Graphics.BOTTOM | Graphics.RIGHT);
                 g.setFont(FontHolder.boldFont);
-                int l = height - (ImageLoader2.softKeyBarRaw.getHeight() / 2 + FontHolder.boldFont.getHeight() / 2);
+                int yPos = height - (ImageLoader2.softKeyBarRaw.getHeight() / 2 + FontHolder.boldFont.getHeight() / 2);
                 g.setColor(255, 255, 255);
-                if(s1.length() > 0)
+                if(left.length() > 0)
                 {
-                    g.drawString(s1, ImageLoader2.softKeyBarRaw.getWidth() / 2 - FontHolder.boldFont.stringWidth(s1) / 2, l, 20);
+                    g.drawString(left, ImageLoader2.softKeyBarRaw.getWidth() / 2 - FontHolder.boldFont.stringWidth(left) / 2, yPos, Graphics.TOP | Graphics.LEFT);
                 }
-                if(s.length() > 0)
+                if(right.length() > 0)
                 {
-                    int i1 = ImageLoader2.softKeyBarRaw.getWidth() / 2 - FontHolder.boldFont.stringWidth(s) / 2;
-                    g.drawString(s, i1 + width / 2, l, 20);
+                    int xPos = ImageLoader2.softKeyBarRaw.getWidth() / 2 - FontHolder.boldFont.stringWidth(right) / 2;
+                    g.drawString(right, xPos + width / 2, yPos, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setFont(MainCanvas.boldFont);
             }
@@ -221,7 +216,7 @@ public final class ScoreCanvas extends Canvas
         {
             e.printStackTrace();
         }
-        System.out.println((new StringBuffer(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>selectedItem<<<<<<<<<<<<<<<")).append(scoreList.selectedIndex).toString());
+        System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>selectedItem<<<<<<<<<<<<<<<" + scoreList.selectedIndex);
     }
 
     /**
@@ -229,16 +224,16 @@ public final class ScoreCanvas extends Canvas
      * screen. Local mode loads saved scores, and global mode starts the timer and a background
      * fetch.
      */
-    private void openPage(int i)
+    private void openPage(int index)
     {
-        if(i == 0)
+        if(index == 0)
         {
-            pageOne = new ThrowGameCanvas(owner);
+            cinemaCanvas = new ThrowGameCanvas(owner);
             screen = optionsScreen;
             requestCode = "104111";
             if(localMode)
             {
-                pageOne.scoreStore.loadScores();
+                cinemaCanvas.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -249,14 +244,14 @@ public final class ScoreCanvas extends Canvas
                 fetchData();
             }
         } else
-        if(i == 1)
+        if(index == 1)
         {
-            pageTwo = new GameScreen(owner);
+            kitchenCanvas = new GameScreen(owner);
             screen = optionsScreen;
             requestCode = "104112";
             if(localMode)
             {
-                pageTwo.scoreStore.loadScores();
+                kitchenCanvas.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -265,14 +260,14 @@ public final class ScoreCanvas extends Canvas
                 fetchData();
             }
         } else
-        if(i == 2)
+        if(index == 2)
         {
-            pageThree = new GameCanvas(owner);
+            galleryCanvas = new GameCanvas(owner);
             screen = optionsScreen;
             requestCode = "104116";
             if(localMode)
             {
-                pageThree.scoreStore.loadScores();
+                galleryCanvas.scoreStore.loadScores();
             }
             if(globalMode)
             {
@@ -294,22 +289,20 @@ public final class ScoreCanvas extends Canvas
         }
     }
 
-    public final void pointerPressed(int i, int j)
+    public final void pointerPressed(int x, int y)
     {
-        pointerX = i;
-        pointerY = j;
-        pointerX = i;
-        pointerY = j;
+        pointerX = x;
+        pointerY = y;
         repaint();
     }
 
-    protected final void pointerReleased(int i, int j)
+    protected final void pointerReleased(int x, int y)
     {
-        pointerX = i;
-        pointerY = j;
+        pointerX = x;
+        pointerY = y;
         // A release inside the right-hand soft key area counts as Back; the left half holds no
-        // label because s1 is empty.
-        if(i > ImageLoader2.softKeyBarRaw.getWidth() + 2 && i < width && j > height - ImageLoader2.softKeyBarRaw.getHeight() && j <= height)
+        // label because left is empty.
+        if(x > ImageLoader2.softKeyBarRaw.getWidth() + 2 && x < width && y > height - ImageLoader2.softKeyBarRaw.getHeight() && y <= height)
         {
             if(screen == 0)
             {
@@ -359,10 +352,10 @@ public final class ScoreCanvas extends Canvas
         repaint();
     }
 
-    public final void pointerDragged(int i, int j)
+    public final void pointerDragged(int x, int y)
     {
-        pointerX = i;
-        pointerY = j;
+        pointerX = x;
+        pointerY = y;
         repaint();
     }
 
@@ -379,20 +372,20 @@ public final class ScoreCanvas extends Canvas
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer("TgetDataFromUrl: Exception Found = ")).append(exception).toString());
+            System.out.println("TgetDataFromUrl: Exception Found = " + exception);
         }
     }
 
-    public final void keyPressed(int i)
+    public final void keyPressed(int keyCode)
     {
         // While a global fetch is running, all key input is ignored, including Back.
         if(!fetching)
         {
             if(screen == 0)
             {
-                scoreList.handleKey(i);
+                scoreList.handleKey(keyCode);
             }
-            switch(i)
+            switch(keyCode)
             {
             case -7: 
                 if(screen == 0)

@@ -1,7 +1,7 @@
 package app;
 
 /**
- * Runnable that passes the owner's current request code to its menu.
+ * Runnable that passes the owner's current request code to its score fetcher.
  */
 final class StateRunner implements Runnable {
 	private ScoreCanvas owner;
@@ -11,6 +11,6 @@ final class StateRunner implements Runnable {
 	}
 
 	public final void run() {
-		owner.menu.fetchScores(owner.requestCode);
+		owner.fetcher.fetchScores(owner.requestCode);
 	}
 }
