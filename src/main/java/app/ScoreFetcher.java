@@ -1,6 +1,5 @@
 package app;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -38,18 +37,18 @@ public final class ScoreFetcher {
 			// of each are filled, so with more than ten pieces the later slots stay null.
 			names = new String[data.length / 2];
 			scores = new String[data.length / 2];
-			int count = 0;
-			int count1 = 0;
+			int nameCount = 0;
+			int scoreCount = 0;
 			for (int i = 0; i < data.length; i++) {
 				if (i % 2 == 0) {
-					if (count < 5) {
-						names[count] = data[i];
-						count++;
+					if (nameCount < 5) {
+						names[nameCount] = data[i];
+						nameCount++;
 					}
 				} else {
-					if (count1 < 5) {
-						scores[count1] = data[i];
-						count1++;
+					if (scoreCount < 5) {
+						scores[scoreCount] = data[i];
+						scoreCount++;
 					}
 				}
 			}
@@ -60,34 +59,32 @@ public final class ScoreFetcher {
 	 * Splits a string on the given delimiter, skipping empty pieces.
 	 */
 
-	private static String[] splitString(final String split,
-			final String character) {
+	private static String[] splitString(final String text,
+			final String delimiter) {
 		int index = 0;
-		final Vector newStr = new Vector();
-		String delimiter = character;
-		String readLine;
-		readLine = split;
-		if ((index = readLine.indexOf(delimiter)) >= 0) {
+		final Vector pieces = new Vector();
+		String rest = text;
+		if ((index = rest.indexOf(delimiter)) >= 0) {
 			while (index >= 0) {
-				final String nextstring = readLine.substring(0, index);
+				final String nextstring = rest.substring(0, index);
 				// Empty pieces between repeated delimiters are dropped and the rest are trimmed,
 				// so "a##b" gives ["a","b"]. The final piece is not trimmed.
 				if (!nextstring.equals("")) {
-					newStr.addElement(nextstring.trim());
+					pieces.addElement(nextstring.trim());
 				}
 				// Cuts off the piece and its delimiter and searches again, until no delimiter
 				// remains.
-				readLine = readLine.substring(index + delimiter.length());
-				index = readLine.indexOf(delimiter);
+				rest = rest.substring(index + delimiter.length());
+				index = rest.indexOf(delimiter);
 			}
 		}
-		if (!readLine.equals("")) {
-			newStr.addElement(readLine);
+		if (!rest.equals("")) {
+			pieces.addElement(rest);
 		}
-		final String[] result = new String[newStr.size()];
-		if (newStr.size() > 0) {
-			for (int j = 0; j < newStr.size(); j++) {
-				result[j] = (String) newStr.elementAt(j);
+		final String[] result = new String[pieces.size()];
+		if (pieces.size() > 0) {
+			for (int j = 0; j < pieces.size(); j++) {
+				result[j] = (String) pieces.elementAt(j);
 			}
 		}
 		return result;
@@ -102,9 +99,8 @@ public final class ScoreFetcher {
 	private String httpGet(final String url) {
 		HttpConnection c = null;
 		InputStream is = null;
-		String fileName = "";
+		String body = "";
 		final StringBuffer sb = new StringBuffer();
-		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 		try {
 			c = (HttpConnection) Connector.open(url);
@@ -136,7 +132,7 @@ public final class ScoreFetcher {
 
 			if (c.getResponseCode() == HttpConnection.HTTP_OK) {
 				if (!sb.toString().equals("-1")) {
-					fileName = sb.toString();
+					body = sb.toString();
 					ScoreCanvas.fetching = false;
 					MainCanvas.connectTicks = 0;
 
@@ -159,7 +155,6 @@ public final class ScoreFetcher {
 			showAlert("Score fetching failed", "Check your settings");
 		} finally {
 			try {
-				bos.close();
 				if (is != null) {
 					is.close();
 				}
@@ -173,7 +168,7 @@ public final class ScoreFetcher {
 			}
 		}
 
-		return fileName;
+		return body;
 	}
 
 	/**

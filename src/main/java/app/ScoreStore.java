@@ -214,7 +214,7 @@ public final class ScoreStore implements CommandListener {
 
 		// This starting value is below Integer.MAX_VALUE, so a score above it would never count as
 		// the lowest.
-		int lowestRank = 147483647;
+		int lowestScore = 147483647;
 		int recId = 0;
 
 		try {
@@ -227,9 +227,9 @@ public final class ScoreStore implements CommandListener {
 
 				final int id = recordEnum.nextRecordId();
 
-				final ByteArrayInputStream bos = new ByteArrayInputStream(
+				final ByteArrayInputStream bais = new ByteArrayInputStream(
 						recordStore.getRecord(id));
-				final DataInputStream din = new DataInputStream(bos);
+				final DataInputStream din = new DataInputStream(bais);
 
 				final String userName = din.readUTF();
 				final int userScore = din.readInt();
@@ -237,8 +237,8 @@ public final class ScoreStore implements CommandListener {
 
 				// With "<=" a tie goes to the record enumerated last. If nothing is read, 0 is
 				// returned, and setRecord with id 0 throws and is caught by saveScore.
-				if (userScore <= lowestRank) {
-					lowestRank = userScore;
+				if (userScore <= lowestScore) {
+					lowestScore = userScore;
 					recId = id;
 				}
 			}
@@ -264,7 +264,7 @@ public final class ScoreStore implements CommandListener {
 			// One 100-byte buffer is reused for every record; a record larger than that makes
 			// getRecord throw, and the remaining records are not read.
 			final byte[] b = new byte[100];
-			int k, i, maxValue;
+			int k, i, tmpScore;
 
 			final ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			final DataInputStream dis = new DataInputStream(bais);
@@ -278,10 +278,10 @@ public final class ScoreStore implements CommandListener {
 				recordStore.getRecord(i, b, 0);
 				names[i - 1] = dis.readUTF();
 				scores[i - 1] = dis.readInt();
-				final int rankings = dis.readInt();
+				final int storedRank = dis.readInt();
 				// highScore keeps the largest stored rank value, not the largest score.
-				if (highScore < rankings) {
-					highScore = rankings;
+				if (highScore < storedRank) {
+					highScore = storedRank;
 				}
 				// Rewinds the stream so the next record is read from the start of the reused
 				// buffer.
@@ -294,11 +294,11 @@ public final class ScoreStore implements CommandListener {
 				for (k = (i + 1); k < 5; k++) {
 
 					if (scores[i] < scores[k]) {
-						maxValue = scores[i];
+						tmpScore = scores[i];
 						final String tmpName = names[i];
 						scores[i] = scores[k];
 						names[i] = names[k];
-						scores[k] = maxValue;
+						scores[k] = tmpScore;
 						names[k] = tmpName;
 
 					}

@@ -1,6 +1,5 @@
 package app;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -19,22 +18,19 @@ public final class ScoreSubmitter implements CommandListener{
 	/**
 	 * Commands are not handled; this method does nothing.
 	 */
-	public final void commandAction(final Command arg0, final Displayable arg1) {
+	public final void commandAction(final Command c, final Displayable d) {
 
 	}
 
-	public final void submitScore(final String URL) {
+	public final void submitScore(final String url) {
 
 		HttpConnection c = null;
 		InputStream is = null;
 		final StringBuffer buffer = new StringBuffer();
-		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 		try {
 
-			final String scoreURL = URL;
-
-			c = (HttpConnection) Connector.open(scoreURL);
+			c = (HttpConnection) Connector.open(url);
 			c.setRequestMethod(HttpConnection.GET);
 
 			is = c.openInputStream();
@@ -84,7 +80,6 @@ public final class ScoreSubmitter implements CommandListener{
 			e.printStackTrace();
 		} finally {
 			try {
-				bos.close();
 				if (is != null) {
 					is.close();
 				}
