@@ -1,7 +1,7 @@
 package app;
 
 /**
- * Runs start2 off the UI thread, because listing files may block or ask the user for permission.
+ * Runs browse off the UI thread, because listing files may block or ask the user for permission.
  */
 final class BrowseTask implements Runnable {
     private ImageBrowser browser;
@@ -12,6 +12,6 @@ final class BrowseTask implements Runnable {
     }
   
     public final void run() {
-        this.browser.start2();
+        this.browser.browse();
     }
 }

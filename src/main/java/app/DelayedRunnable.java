@@ -8,8 +8,8 @@ final class DelayedRunnable implements Runnable {
 	private GameScreen owner;
 	private String url;
 
-	DelayedRunnable(GameScreen toSooth) {
-		this.owner = toSooth;
+	DelayedRunnable(GameScreen owner) {
+		this.owner = owner;
 		url = owner.buildSubmitUrl();
 	}
 

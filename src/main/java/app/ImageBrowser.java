@@ -83,7 +83,7 @@ public final class ImageBrowser implements  CommandListener{
         this.fileList.addCommand(this.viewCommand);
         this.fileList.addCommand(this.backCommand);
         this.fileList.setSelectCommand(this.viewCommand);
-        this.alert = new Alert("Note", (String)null, (Image)null, AlertType.INFO);
+        this.alert = new Alert("Note", null, null, AlertType.INFO);
         this.alert.addCommand(this.okCommand);
         this.alert.setCommandListener(this);
         this.fileList.setCommandListener(this);
@@ -123,7 +123,7 @@ public final class ImageBrowser implements  CommandListener{
      * Entry point of the browse thread. A SecurityException from the file API builds an error
      * alert and form, but neither is put on the display.
      */
-    public final void start2() {
+    public final void browse() {
         try {
         	listFiles();
             return;
@@ -131,13 +131,12 @@ public final class ImageBrowser implements  CommandListener{
             String title = "Error";
             String text = "You are not authorized to access the restricted API";
             AlertType type = AlertType.ERROR;
-            Alert a;
-            (a = new Alert(title, text, (Image)null, type)).setTimeout(-2);
+            Alert a = new Alert(title, text, null, type);
+            a.setTimeout(Alert.FOREVER);
             title = "Cannot access FileConnection";
             Form form = new Form(title);
-            Displayable error = form;
-            form.append(new StringItem((String)null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
-            error.setCommandListener(this);
+            form.append(new StringItem(null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
+            form.setCommandListener(this);
         } catch (Exception e) {
             System.out.println("Exception ");
             e.printStackTrace();
@@ -155,7 +154,7 @@ public final class ImageBrowser implements  CommandListener{
 
         while(e.hasMoreElements()) {
             String directoryName = (String)e.nextElement();
-            this.directoryList.append(directoryName, (Image)null);
+            this.directoryList.append(directoryName, null);
         }
 
         if (this.savedIndex != -1) {
@@ -170,7 +169,7 @@ public final class ImageBrowser implements  CommandListener{
      * subdirectories, adds matching images, then goes on to the next queued directory.
      */
     private void listFiles() {
-        FileConnection conn2 = null;
+        FileConnection directory = null;
         try {
             Enumeration e;
             if ("/".equals(this.currentPath)) {
@@ -184,8 +183,8 @@ public final class ImageBrowser implements  CommandListener{
             }
 
             // Listing only reads. The true argument to list includes hidden entries.
-            conn2 = (FileConnection)Connector.open("file://localhost/" + this.currentPath, Connector.READ);
-            e = conn2.list("*", true);
+            directory = (FileConnection)Connector.open("file://localhost/" + this.currentPath, Connector.READ);
+            e = directory.list("*", true);
             if (this.imageList == null) {
                 this.imageList = new List("Image List", Choice.IMPLICIT);
             }
@@ -229,14 +228,14 @@ public final class ImageBrowser implements  CommandListener{
             // Recursion through showNext walks every queued directory before the file list is
             // shown; deep trees grow the call stack.
             this.showNext();
-            if (conn2 != null) {
-                conn2.close();
+            if (directory != null) {
+                directory.close();
                 }
         } catch (Exception ex) {
         	System.out.println("IOException in show = "+ex) ;
             try {
-                if (conn2 != null) {
-                    conn2.close();
+                if (directory != null) {
+                    directory.close();
                 }
             } catch (IOException closeFailed) {
             }
@@ -255,11 +254,10 @@ public final class ImageBrowser implements  CommandListener{
     final void showNext() {
         if (this.entries.size() > 0 && this.visited.size() < this.entries.size()) {
             this.currentItem = this.entries.elementAt(this.index);
-            String prefix = this.currentItem.toString();
+            String path = this.currentItem.toString();
             ++this.index;
-            this.visited.addElement(prefix);
+            this.visited.addElement(path);
             System.out.println("into retrive files !");
-            String path = prefix;
             if (this.currentPath.equals("/")) {
                 // At the root a ".." entry is skipped, and this call ends without listing
                 // anything.
@@ -270,8 +268,8 @@ public final class ImageBrowser implements  CommandListener{
                 this.currentPath = path;
             } else if (path.equals("..")) {
                 int slash;
-                // 47 is '/'. The search starts before the trailing slash, so "a/b/" becomes "a/".
-                if ((slash = this.currentPath.lastIndexOf(47, this.currentPath.length() - 2)) != -1) {
+                // The search starts before the trailing slash, so "a/b/" becomes "a/".
+                if ((slash = this.currentPath.lastIndexOf('/', this.currentPath.length() - 2)) != -1) {
                     this.currentPath = this.currentPath.substring(0, slash + 1);
                 } else {
                     this.currentPath = "/";
@@ -349,14 +347,14 @@ public final class ImageBrowser implements  CommandListener{
         	connection = (FileConnection) Connector.open("file:///" + path
                     , Connector.READ);
             if (!connection.isHidden()) {
-                InputStream imageStream = stream = connection.openInputStream();
-                System.out.println("Input Stream in viewImage1 : " + imageStream);
-                Image img = Image.createImage(imageStream);
+                stream = connection.openInputStream();
+                System.out.println("Input Stream in viewImage1 : " + stream);
+                Image img = Image.createImage(stream);
                 System.out.println("Image CReated!!");
                 this.imageView.setImage(img);
                 this.loadingScreen.stopAnimation();
                 this.display.setCurrent(this.imageView);
-                imageStream.close();
+                stream.close();
                 connection.close();
             } else {
                 connection.close();
@@ -395,8 +393,8 @@ public final class ImageBrowser implements  CommandListener{
 
     private void showMessage(String string) {
         this.alert.setString(string);
-        // -2 is Alert.FOREVER, so the note stays until Ok is pressed.
-        this.alert.setTimeout(-2);
+        // The note stays until Ok is pressed.
+        this.alert.setTimeout(Alert.FOREVER);
         display.setCurrent(this.alert);
     }
 

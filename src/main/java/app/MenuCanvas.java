@@ -64,10 +64,9 @@ public final class MenuCanvas extends Canvas {
 		g.drawImage(ImageLoader2.background, screenWidth / 2, screenHeight / 2,
 				Graphics.VCENTER | Graphics.HCENTER);
 
-		final Graphics g1 = g;
 		try {
 			
-			g1.drawImage(ImageLoader2.buttonSmall, getWidth()/2, menuTop+(ImageLoader2.buttonSmall.getHeight()/2), Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(ImageLoader2.buttonSmall, getWidth()/2, menuTop+(ImageLoader2.buttonSmall.getHeight()/2), Graphics.VCENTER | Graphics.HCENTER);
 		
 			bannerY = (menuTop - itemHeight);
 
@@ -75,7 +74,7 @@ public final class MenuCanvas extends Canvas {
 
 				// Draw current entry
 
-				g1.setFont(MainCanvas.boldFont);
+				g.setFont(MainCanvas.boldFont);
 
 				itemX = (screenWidth / 2) - (selectedImage.getWidth() / 2);
 
@@ -87,21 +86,21 @@ public final class MenuCanvas extends Canvas {
 					// Selected entry
 					if (selectedImage != null) {
 					
-						g1
+						g
 								.drawImage(selectedImage, itemX, itemY,
 										Graphics.LEFT | Graphics.TOP);
 					
 					}
 
 					if (labels[i].equals(AdHelper.getLabel())) {
-						g1.setColor(255, 0, 0);
+						g.setColor(255, 0, 0);
 					} else {
-						g1.setColor(0, 255, 0);
+						g.setColor(0, 255, 0);
 					}
 
-					g1.setFont(FontHolder.boldFont);
+					g.setFont(FontHolder.boldFont);
 
-					g1.drawString(labels[i], itemX
+					g.drawString(labels[i], itemX
 							+ (selectedImage.getWidth() / 2), itemY + bodyText,
 							Graphics.TOP | Graphics.HCENTER);
 
@@ -111,27 +110,27 @@ public final class MenuCanvas extends Canvas {
 				} else {
 					// Normal entry
 					if (normalImage != null) {
-						g1.drawImage(normalImage, itemX, itemY, Graphics.LEFT
+						g.drawImage(normalImage, itemX, itemY, Graphics.LEFT
 								| Graphics.TOP);
 						
 					}
 
 					if (labels[i].equals(AdHelper.getLabel())){
-						g1.setColor(255, 0, 0);
+						g.setColor(255, 0, 0);
 					} else {
-						g1.setColor(255, 255, 255);
+						g.setColor(255, 255, 255);
 					}
 
-					g1.setFont(FontHolder.boldFont);
+					g.setFont(FontHolder.boldFont);
 
-					g1.drawString(labels[i], itemX
+					g.drawString(labels[i], itemX
 							+ (normalImage.getWidth() / 2), itemY + bodyText,
 							Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 			bottomY = (itemY + (3 * itemHeight) + 3);
-			g1.setFont(MainCanvas.plainFont);
-			g1.setClip(0, 0, screenWidth, screenHeight);
+			g.setFont(MainCanvas.plainFont);
+			g.setClip(0, 0, screenWidth, screenHeight);
 		} catch (final Exception e) {
 		}
 		if (AdHelper.isEnabled()) {

@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Alternates the loading message between a long and a short dot run each time the timer fires,
  * then asks the owner to repaint.
@@ -14,9 +12,9 @@ final class WaitTextTask extends TimerTask
 	private boolean showLongDots;
 	private LoadingCanvas owner;
 	
-	WaitTextTask(LoadingCanvas paramLoadingCanvas)
+	WaitTextTask(LoadingCanvas owner)
 	{
-		owner = paramLoadingCanvas;
+		this.owner = owner;
 		this.showLongDots = true;
 	}
 	
@@ -32,6 +30,6 @@ final class WaitTextTask extends TimerTask
 			owner.message = "Please Wait..";
 			showLongDots  = !showLongDots;
 		}
-		((Canvas)owner).repaint();
+		owner.repaint();
 	}
 }
