@@ -7,9 +7,7 @@ public final class FontHolder {
     public static Font boldFont;
     
     static {
-        Font.getFont(32, 1, 16);
-        Font.getFont(32, 0, 16);
-        plainFont = Font.getFont(32, 0, 0);
-        boldFont = Font.getFont(32, 1, 0);
+        plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     }
 }

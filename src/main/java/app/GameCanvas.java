@@ -218,9 +218,8 @@ public final class GameCanvas extends Canvas {
             ImageLoader2.tossImage.getHeight();
             System.out.println("CINE MA CONS TRUTOR########");
 
-            // Large plain proportional font used for the score and dialog text.
-            font = Font.getFont(32, 0, 8);
-            Font.getFont(32, 1, 0);
+            // Small plain monospace font used for the score and dialog text.
+            font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
             // Fan sprites have two frames side by side, so the frame width is half the image
             // width.
@@ -306,10 +305,9 @@ public final class GameCanvas extends Canvas {
 
         graphics.setColor(0);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-        // Anchor 3 is HCENTER | VCENTER; 33 below is HCENTER | BOTTOM and 17 is HCENTER | TOP.
-        graphics.drawImage(MainCanvas.image, this.getWidth() / 2, this.getHeight() / 2, 3);
+        graphics.drawImage(MainCanvas.image, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-        graphics.drawImage(ImageLoader2.table, this.getWidth() / 2 + 12, this.getHeight() + 20, 33);
+        graphics.drawImage(ImageLoader2.table, this.getWidth() / 2 + 12, this.getHeight() + 20, Graphics.HCENTER | Graphics.BOTTOM);
 
         // While idle the aiming arrow and the resting item are drawn; during a throw the flight
         // code below draws the item.
@@ -351,36 +349,36 @@ public final class GameCanvas extends Canvas {
 
         // The bin is anchored at its bottom centre at (binX, binY); all hit tests below
         // measure from that point.
-        graphics.drawImage(binImage, binX, binY, 33);
+        graphics.drawImage(binImage, binX, binY, Graphics.HCENTER | Graphics.BOTTOM);
 
         // With an ad banner loaded, the selected score board is shown only while the banner is not
         // expanded.
         if (AdHelper.isReady()) {
             if (menuActive && !AdHelper.isExpanded()) {
-                graphics.drawImage(ImageLoader2.scoreBoardSelected, this.getWidth() / 2, 0, 17);
-                graphics.drawImage(ImageLoader2.scoreBoardSelection, this.getWidth() / 2, ImageLoader2.scoreBoardSelected.getHeight() - ImageLoader2.scoreBoardSelection.getHeight() / 2, 33);
+                graphics.drawImage(ImageLoader2.scoreBoardSelected, this.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
+                graphics.drawImage(ImageLoader2.scoreBoardSelection, this.getWidth() / 2, ImageLoader2.scoreBoardSelected.getHeight() - ImageLoader2.scoreBoardSelection.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
             } else {
-                graphics.drawImage(ImageLoader2.scoreBoard, this.getWidth() / 2, 0, 17);
+                graphics.drawImage(ImageLoader2.scoreBoard, this.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
             }
         } else if (menuActive) {
-            graphics.drawImage(ImageLoader2.scoreBoardSelected, this.getWidth() / 2, 0, 17);
-            graphics.drawImage(ImageLoader2.scoreBoardSelection, this.getWidth() / 2, ImageLoader2.scoreBoardSelected.getHeight() - ImageLoader2.scoreBoardSelection.getHeight() / 2, 33);
+            graphics.drawImage(ImageLoader2.scoreBoardSelected, this.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(ImageLoader2.scoreBoardSelection, this.getWidth() / 2, ImageLoader2.scoreBoardSelected.getHeight() - ImageLoader2.scoreBoardSelection.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
-            graphics.drawImage(ImageLoader2.scoreBoard, this.getWidth() / 2, 0, 17);
+            graphics.drawImage(ImageLoader2.scoreBoard, this.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
 
         graphics.setFont(font);
         graphics.setColor(0);
         // Fixed pixel positions for the score and best score on the score board image.
-        graphics.drawString(new StringBuffer().append(score).toString(), 133, 5, 20);
-        graphics.drawString(new StringBuffer().append(bestScore).toString(), 130, 28, 20);
+        graphics.drawString(new StringBuffer().append(score).toString(), 133, 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(new StringBuffer().append(bestScore).toString(), 130, 28, Graphics.TOP | Graphics.LEFT);
 
         // Floating +1 label moves 3 px left and 7 px up per frame while the item sits in the bin;
         // it is drawn only for a clean catch.
         if (ballInBin && binDrawX > 0) {
             if (!bouncedOut) {
                 graphics.setColor(255, 255, 0);
-                graphics.drawImage(ImageLoader2.plusOne, binDrawX, binDrawY, 33);
+                graphics.drawImage(ImageLoader2.plusOne, binDrawX, binDrawY, Graphics.HCENTER | Graphics.BOTTOM);
             }
             binDrawX -= 3;
             binDrawY -= 7;
@@ -611,32 +609,32 @@ public final class GameCanvas extends Canvas {
         if (submitDialogOpen) {
             buttonWidth = ImageLoader2.footerLeftUnselected.getWidth();
             System.out.println(">>>>>>footerButonHght<<<<<<<33");
-            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.popupHeader, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.popupBackground.getHeight() / 2 + gapUnit + 5, 0x11);
+            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.popupHeader, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.popupBackground.getHeight() / 2 + gapUnit + 5, Graphics.HCENTER | Graphics.TOP);
             graphics.setFont(font);
             graphics.setColor(255, 255, 255);
-            graphics.drawString("Do you want to submit score ?", this.getWidth() / 2, this.getHeight() / 2, 0x21);
+            graphics.drawString("Do you want to submit score ?", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
 
             if (selectedButton == 0) {
-                // Anchor 0x24 is LEFT | BOTTOM and 40 is RIGHT | BOTTOM, so the two buttons sit in
-                // the bottom corners of the popup, 3 * gapUnit in from the edges.
-                graphics.drawImage(ImageLoader2.footerLeftSelected, (this.getWidth() - ImageLoader2.popupBackground.getWidth()) / 2 + 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 0x24);
+                // The two buttons sit in the bottom corners of the popup, 3 * gapUnit in from the
+                // edges.
+                graphics.drawImage(ImageLoader2.footerLeftSelected, (this.getWidth() - ImageLoader2.popupBackground.getWidth()) / 2 + 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.BOTTOM | Graphics.LEFT);
             } else {
-                graphics.drawImage(ImageLoader2.footerLeftUnselected, (this.getWidth() - ImageLoader2.popupBackground.getWidth()) / 2 + 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 0x24);
+                graphics.drawImage(ImageLoader2.footerLeftUnselected, (this.getWidth() - ImageLoader2.popupBackground.getWidth()) / 2 + 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             if (selectedButton == 1) {
-                graphics.drawImage(ImageLoader2.footerRightSelected, (this.getWidth() + ImageLoader2.popupBackground.getWidth()) / 2 - 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 40);
+                graphics.drawImage(ImageLoader2.footerRightSelected, (this.getWidth() + ImageLoader2.popupBackground.getWidth()) / 2 - 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.BOTTOM | Graphics.RIGHT);
             } else {
-                graphics.drawImage(ImageLoader2.footerRightUnselected, (this.getWidth() + ImageLoader2.popupBackground.getWidth()) / 2 - 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 40);
+                graphics.drawImage(ImageLoader2.footerRightUnselected, (this.getWidth() + ImageLoader2.popupBackground.getWidth()) / 2 - 3 * gapUnit, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.BOTTOM | Graphics.RIGHT);
             }
         } else if (popupOpen) {
-            graphics.drawImage(ImageLoader2.transparent, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.scoreMainBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.submitImage, this.getWidth() / 2 - 10, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() / 2, 0x11);
-            graphics.drawImage(ImageLoader2.smallBackground1, this.getWidth() / 2, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), 0x11);
-            graphics.drawImage(ImageLoader2.enterName, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), 0x11);
-            graphics.drawImage(ImageLoader2.whiteImage, this.getWidth() / 2, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, 0x11);
+            graphics.drawImage(ImageLoader2.transparent, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.scoreMainBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.submitImage, this.getWidth() / 2 - 10, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(ImageLoader2.smallBackground1, this.getWidth() / 2, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(ImageLoader2.enterName, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(ImageLoader2.whiteImage, this.getWidth() / 2, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() - 3, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(0);
 
             // The name is shown once one is known or the cursor has left the name row; "NoName",
@@ -645,7 +643,7 @@ public final class GameCanvas extends Canvas {
                 if (!new StringBuffer().append(ScoreStore.userName).toString().equals("NoName")
                         && !new StringBuffer().append(ScoreStore.userName).toString().equalsIgnoreCase("null")
                         && ScoreStore.userName != null) {
-                    graphics.drawImage(ImageLoader2.enterName, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), 0x11);
+                    graphics.drawImage(ImageLoader2.enterName, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
                     graphics.drawString(new StringBuffer().append(ScoreStore.userName).toString(), this.getWidth() / 2 - ImageLoader2.whiteImage.getWidth() / 2 + 10, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + 2 * font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() / 2, 0);
                 }
             } else {
@@ -654,57 +652,57 @@ public final class GameCanvas extends Canvas {
             }
 
             if (menuIndex == 0) {
-                graphics.drawImage(ImageLoader2.enterNameSelected, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), 0x11);
+                graphics.drawImage(ImageLoader2.enterNameSelected, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
             }
 
-            graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, 0x11);
-            graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2 - ImageLoader2.subImage.getHeight(), this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, 0x11);
+            graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(ImageLoader2.subImage, this.getWidth() / 2 - ImageLoader2.subImage.getHeight(), this.getHeight() / 2 - ImageLoader2.enterName.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
 
             // The selected image is used for every row except the current one, so the highlighted
             // row draws the unselected image.
             if (MainCanvas.connecting || menuIndex != 1) {
-                graphics.drawImage(ImageLoader2.globalSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, 0x11);
+                graphics.drawImage(ImageLoader2.globalSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, Graphics.HCENTER | Graphics.TOP);
             } else {
-                graphics.drawImage(ImageLoader2.globalImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, 0x11);
+                graphics.drawImage(ImageLoader2.globalImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY, Graphics.HCENTER | Graphics.TOP);
             }
 
             if (MainCanvas.connecting || menuIndex != 2) {
-                graphics.drawImage(ImageLoader2.localSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, 0x11);
+                graphics.drawImage(ImageLoader2.localSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, Graphics.HCENTER | Graphics.TOP);
             } else {
-                graphics.drawImage(ImageLoader2.localImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, 0x11);
+                graphics.drawImage(ImageLoader2.localImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + ImageLoader2.localImage.getHeight() + dialogGap, Graphics.HCENTER | Graphics.TOP);
             }
 
             if (MainCanvas.connecting || menuIndex != 3) {
-                graphics.drawImage(ImageLoader2.bothSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, 0x11);
+                graphics.drawImage(ImageLoader2.bothSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, Graphics.HCENTER | Graphics.TOP);
             } else {
-                graphics.drawImage(ImageLoader2.bothImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, 0x11);
+                graphics.drawImage(ImageLoader2.bothImage, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.enterName.getHeight() / 2 - 8 - dialogOffsetY + 2 * ImageLoader2.localImage.getHeight() + dialogGap + 5, Graphics.HCENTER | Graphics.TOP);
             }
 
             graphics.setColor(0);
             // Soft-key bar matching keys -6 (Select) and -7 (Cancel).
             graphics.fillRect(0, this.getHeight() - font.getHeight(), this.getWidth(), font.getHeight());
             graphics.setColor(255, 255, 255);
-            graphics.drawString("Select", 0, this.getHeight(), 0x24);
-            graphics.drawString("Cancel", this.getWidth(), this.getHeight(), 0x28);
+            graphics.drawString("Select", 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawString("Cancel", this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
         } else if (resultOpen) {
             // The same background is drawn four times; each pass makes its translucent parts
             // darker.
-            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.popupHeader, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.popupBackground.getHeight() / 2 + gapUnit, 0x11);
+            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.popupBackground, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.popupHeader, this.getWidth() / 2, this.getHeight() / 2 - ImageLoader2.popupBackground.getHeight() / 2 + gapUnit, Graphics.HCENTER | Graphics.TOP);
             graphics.setFont(font);
             graphics.setColor(255, 255, 255);
 
             // A zero-score result shows only the refusal text, never the ranking.
             if (scoreSubmitted && !zeroScoreBlocked) {
-                graphics.drawString("Score Submitted Successfully", this.getWidth() / 2, this.getHeight() / 2, 0x21);
-                graphics.drawString(new StringBuffer("Your Local Ranking is: ").append(localRank).toString(), this.getWidth() / 2, this.getHeight() / 2 + MainCanvas.plainFont.getHeight(), 0x21);
+                graphics.drawString("Score Submitted Successfully", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
+                graphics.drawString(new StringBuffer("Your Local Ranking is: ").append(localRank).toString(), this.getWidth() / 2, this.getHeight() / 2 + MainCanvas.plainFont.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             if (zeroScoreBlocked) {
-                graphics.drawString("Zero Score Can't be Submitted", this.getWidth() / 2, this.getHeight() / 2, 0x21);
+                graphics.drawString("Zero Score Can't be Submitted", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             graphics.setFont(font);
@@ -715,9 +713,9 @@ public final class GameCanvas extends Canvas {
                     && pointerX <= this.getWidth() / 2 + ImageLoader2.okButton.getWidth() / 2
                     && pointerY >= this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit - 33
                     && pointerY <= this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit) {
-                graphics.drawImage(ImageLoader2.okButton, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 0x21);
+                graphics.drawImage(ImageLoader2.okButton, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.HCENTER | Graphics.BOTTOM);
             } else {
-                graphics.drawImage(ImageLoader2.okButtonSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, 0x21);
+                graphics.drawImage(ImageLoader2.okButtonSelected, this.getWidth() / 2, this.getHeight() / 2 + ImageLoader2.popupBackground.getHeight() / 2 - 3 * gapUnit, Graphics.HCENTER | Graphics.BOTTOM);
             }
         }
 
@@ -758,7 +756,7 @@ public final class GameCanvas extends Canvas {
                 }
                 footerTick = 0;
             }
-            graphics.drawImage(ImageLoader2.progressFrames[footerFrame], this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(ImageLoader2.progressFrames[footerFrame], this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             footerTick++;
 
             MainCanvas.connectTicks++;
@@ -812,9 +810,9 @@ public final class GameCanvas extends Canvas {
                 && pointerX <= this.getWidth() - 5
                 && pointerY >= 10 + topOffset
                 && pointerY <= 10 + ImageLoader2.backImage.getHeight() + topOffset) {
-            graphics.drawImage(ImageLoader2.backImage, this.getWidth() - 5, 10 + topOffset, 24);
+            graphics.drawImage(ImageLoader2.backImage, this.getWidth() - 5, 10 + topOffset, Graphics.TOP | Graphics.RIGHT);
         } else {
-            graphics.drawImage(ImageLoader2.backImageAlt, this.getWidth() - 5, 10 + topOffset, 24);
+            graphics.drawImage(ImageLoader2.backImageAlt, this.getWidth() - 5, 10 + topOffset, Graphics.TOP | Graphics.RIGHT);
         }
 
         if (!inSelectScreen) {
@@ -830,9 +828,9 @@ public final class GameCanvas extends Canvas {
                     }
                     leftFanSprite.setRefPixelPosition(0, this.getHeight() - leftFanSprite.getWidth());
                     leftFanSprite.paint(graphics);
-                    graphics.drawImage(ImageLoader2.rightArrow, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
+                    graphics.drawImage(ImageLoader2.rightArrow, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.HCENTER | Graphics.BOTTOM);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, 0x21);
+                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (movingLeft) {
                     if (blinkState) {
                         rightFanSprite.setFrame(0);
@@ -841,9 +839,9 @@ public final class GameCanvas extends Canvas {
                     }
                     rightFanSprite.setRefPixelPosition(this.getWidth() - rightFanSprite.getWidth(), this.getHeight() - rightFanSprite.getWidth());
                     rightFanSprite.paint(graphics);
-                    graphics.drawImage(ImageLoader2.leftArrow, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 - 10, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, 0x21);
+                    graphics.drawImage(ImageLoader2.leftArrow, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 - 10, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.HCENTER | Graphics.BOTTOM);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, 0x21);
+                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 if (!MainCanvas.connecting && !popupOpen && !submitDialogOpen && !resultOpen) {
                     blinkState = !blinkState;
@@ -852,13 +850,13 @@ public final class GameCanvas extends Canvas {
             if (!zeroScoreBlocked && !submitDialogOpen && !popupOpen
                     && pointerX >= 5 && pointerX <= 5 + ImageLoader2.itemImagesUnselected[0].getWidth()
                     && pointerY >= 10 + topOffset && pointerY <= 10 + ImageLoader2.itemImagesUnselected[0].getHeight() + topOffset) {
-                graphics.drawImage(ImageLoader2.itemImagesUnselected[selectedLevel], 5, 10 + topOffset, 20);
+                graphics.drawImage(ImageLoader2.itemImagesUnselected[selectedLevel], 5, 10 + topOffset, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(ImageLoader2.itemImagesSelected[selectedLevel], 5, 10 + topOffset, 20);
+                graphics.drawImage(ImageLoader2.itemImagesSelected[selectedLevel], 5, 10 + topOffset, Graphics.TOP | Graphics.LEFT);
             }
         } else {
-            graphics.drawImage(ImageLoader2.transparent, this.getWidth() / 2, this.getHeight() / 2, 0x3);
-            graphics.drawImage(ImageLoader2.menuBar, 5, 2 + topOffset, 20);
+            graphics.drawImage(ImageLoader2.transparent, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ImageLoader2.menuBar, 5, 2 + topOffset, Graphics.TOP | Graphics.LEFT);
             listY = (short) (7 + topOffset);
             // The row under the cursor is highlighted and its y is kept in listRowY for the tap
             // test in pointerReleased; the last list entry is never stored as selectedLevel.
@@ -868,9 +866,9 @@ public final class GameCanvas extends Canvas {
                         selectedLevel = i;
                     }
                     listRowY = listY;
-                    graphics.drawImage(ImageLoader2.itemImagesSelected[i], 5 + ImageLoader2.menuBar.getWidth() / 2, listY, 17);
+                    graphics.drawImage(ImageLoader2.itemImagesSelected[i], 5 + ImageLoader2.menuBar.getWidth() / 2, listY, Graphics.HCENTER | Graphics.TOP);
                 } else {
-                    graphics.drawImage(ImageLoader2.itemImagesUnselected[i], 5 + ImageLoader2.menuBar.getWidth() / 2, listY, 17);
+                    graphics.drawImage(ImageLoader2.itemImagesUnselected[i], 5 + ImageLoader2.menuBar.getWidth() / 2, listY, Graphics.HCENTER | Graphics.TOP);
                 }
                 listY += ImageLoader2.itemImagesUnselected[0].getHeight() + 6;
             }
@@ -984,7 +982,6 @@ public final class GameCanvas extends Canvas {
                         ScoreStore.userName = null;
                         MainCanvas.nameConfirmed = false;
                         int width = this.getWidth();
-                        this.getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
                         if (!AdHelper.isReady()) {
                             MainCanvas.menuList.selectedIndex = 2;
@@ -1549,7 +1546,6 @@ public final class GameCanvas extends Canvas {
                 ScoreStore.userName = null;
                 MainCanvas.nameConfirmed = false;
                 int width = this.getWidth();
-                this.getHeight();
                 MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
                 if (score != 0 && score == scoreBeforeSubmit) {
                     newHighScore = true;

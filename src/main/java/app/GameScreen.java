@@ -148,7 +148,6 @@ public final class GameScreen extends Canvas {
 
             // fonts
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-            Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             // fan sprites
             leftSprite = new Sprite(ImageLoader2.fanLeft, (ImageLoader2.fanLeft.getWidth()) / 2,
                     ImageLoader2.fanLeft.getHeight());
@@ -1536,7 +1535,6 @@ public final class GameScreen extends Canvas {
                         ScoreStore.userName = null;
                         MainCanvas.nameConfirmed = false;
                         int width = getWidth();
-                        getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
                         if (!AdHelper.isEnabled()) {
                             MainCanvas.menuList.selectedIndex = 1;
@@ -1830,7 +1828,6 @@ public final class GameScreen extends Canvas {
                         ScoreStore.userName = null;
                         MainCanvas.nameConfirmed = false;
                         int width = getWidth();
-                        getHeight();
                         MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
 
                         if (score != 0 && score == scoreBeforeSubmit) {

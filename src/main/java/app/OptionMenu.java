@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,7 +38,6 @@ public final class OptionMenu {
 		screenHeight = 320;
 		selectedImage = ImageLoader2.menuBarTall;
 		normalImage = ImageLoader2.menuBar;
-		MainCanvas.boldFont.getHeight();
 		itemHeight = selectedImage.getHeight();
 		topMargin = screenHeight / 12;
 		// Six-item menus get 6 px extra spacing outside special mode, others 3 px.
@@ -215,8 +215,8 @@ public final class OptionMenu {
 	public final void handleKey(int keyCode) {
 
 		switch (keyCode) {
-		// 50 and 56 are key codes '2' and '8', matching the -1 up and -2 down codes.
-		case 50:
+		// The '2' and '8' keys act as up (-1) and down (-2).
+		case Canvas.KEY_NUM2:
 		case -1:
 			// For AdHelper
 			if (AdHelper.isSpecialMode()) {
@@ -255,7 +255,7 @@ public final class OptionMenu {
 			}
 			break;
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			// For AdHelper
 			if (AdHelper.isSpecialMode()) {
 				selectedIndex++;

@@ -90,7 +90,6 @@ public final class ThrowGameCanvas extends Canvas {
     private int lastAction;
     
     public ThrowGameCanvas(MainCanvas mainCanvas) {
-    	getHeight();
     	dropX = 0;
     	binWidth = ImageLoader2.binImage.getWidth();
     	binHeight = ImageLoader2.binImage.getHeight();
@@ -129,14 +128,11 @@ public final class ThrowGameCanvas extends Canvas {
     	progressIndex = 0;
     	try {
     		setFullScreenMode(true);
-    		getWidth();
-    		getHeight();
     		this.mainCanvas = mainCanvas;
     		ImageLoader2.tossImage.getWidth();
     		ImageLoader2.tossImage.getHeight();
     		System.out.println("CINE MA CONS TRUTOR########");
     		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     		leftFanSprite = new Sprite(ImageLoader2.fanLeft, ImageLoader2.fanLeft.getWidth()/2, ImageLoader2.fanLeft.getHeight());
     		rightFanSprite = new Sprite(ImageLoader2.fanRight, ImageLoader2.fanRight.getWidth()/2, ImageLoader2.fanRight.getHeight());
     		armSprite = new Sprite(ImageLoader2.throwableImages[0], ImageLoader2.throwableImages[0].getWidth()/8, ImageLoader2.throwableImages[0].getHeight());
@@ -229,11 +225,8 @@ public final class ThrowGameCanvas extends Canvas {
                         stopSounds();
                         ScoreStore.userName = null;
                         MainCanvas.nameConfirmed = false;
-                        OptionMenu menu = MainCanvas.menuList;
-                        String str = MenuText.mainMenu[1];
                         int width = getWidth();
-                        getHeight();
-                        menu.init(str, MenuText.themeNames, width);
+                        MainCanvas.menuList.init(MenuText.mainMenu[1], MenuText.themeNames, width);
                         if (AdHelper.isEnabled() == false) {
                             MainCanvas.menuList.selectedIndex = 0;
                         }
@@ -848,7 +841,7 @@ public final class ThrowGameCanvas extends Canvas {
         int screenHeight = getHeight();
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(ImageLoader2.cinemaBackground, screenWidth / 2, screenHeight / 2, 3);
+        g.drawImage(ImageLoader2.cinemaBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         
         if (!swiping) {
             if (!menuOpen && !resultPopup && !submitPopup && !menuActive) {
@@ -889,15 +882,15 @@ public final class ThrowGameCanvas extends Canvas {
             armSprite.paint(g);
         }
        
-        g.drawImage(ImageLoader2.binImage, binX, binY, 33);
+        g.drawImage(ImageLoader2.binImage, binX, binY, Graphics.HCENTER | Graphics.BOTTOM);
         
         if (AdHelper.isEnabled()) {
             if (menuActive && !AdHelper.isShowing()) {
-                g.drawImage(ImageLoader2.scoreBoardSelected, getWidth() / 2, adOffsetY, 17);
+                g.drawImage(ImageLoader2.scoreBoardSelected, getWidth() / 2, adOffsetY, Graphics.HCENTER | Graphics.TOP);
                 g.drawImage(ImageLoader2.scoreBoardSelection, ((getWidth()) / 2), ImageLoader2.scoreBoardSelected.getHeight() - (ImageLoader2.scoreBoardSelection.getHeight() / 2) + adOffsetY, (Graphics.BOTTOM | Graphics.HCENTER));
             }
             else {
-                g.drawImage(ImageLoader2.scoreBoard, getWidth() / 2, adOffsetY, 17);
+                g.drawImage(ImageLoader2.scoreBoard, getWidth() / 2, adOffsetY, Graphics.HCENTER | Graphics.TOP);
             }
         }
         
@@ -922,7 +915,7 @@ public final class ThrowGameCanvas extends Canvas {
             
             if (!caught) {
                 g.setColor(255, 255, 0);
-                g.drawImage(ImageLoader2.plusOne, dropDrawX, dropDrawY, 33);
+                g.drawImage(ImageLoader2.plusOne, dropDrawX, dropDrawY, Graphics.HCENTER | Graphics.BOTTOM);
             }
             dropDrawX -= 3;
             dropDrawY -= 7;
@@ -1558,7 +1551,6 @@ public final class ThrowGameCanvas extends Canvas {
     public final void resetRound() {
         throwX = 120;
         throwY = 272;
-        getHeight();
         dropX = 0;
         throwing = true;
         landed = false;
@@ -1760,7 +1752,6 @@ public final class ThrowGameCanvas extends Canvas {
                 OptionMenu menu = MainCanvas.menuList;
                 String str = MenuText.mainMenu[1];
                 int width = getWidth();
-                getHeight();
                 menu.init(str, MenuText.themeNames, width);
                 
                 if (score != 0 && score == scoreBeforeSubmit) {
