@@ -370,8 +370,8 @@ public final class GameCanvas extends Canvas {
         graphics.setFont(font);
         graphics.setColor(0);
         // Fixed pixel positions for the score and best score on the score board image.
-        graphics.drawString(new StringBuffer().append(score).toString(), 133, 5, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(new StringBuffer().append(bestScore).toString(), 130, 28, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("" + score, 133, 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("" + bestScore, 130, 28, Graphics.TOP | Graphics.LEFT);
 
         // Floating +1 label moves 3 px left and 7 px up per frame while the item sits in the bin;
         // it is drawn only for a clean catch.
@@ -640,11 +640,11 @@ public final class GameCanvas extends Canvas {
             // The name is shown once one is known or the cursor has left the name row; "NoName",
             // the text "null" and null all count as no name.
             if (MainCanvas.connecting || ScoreStore.hasName || menuIndex != 0) {
-                if (!new StringBuffer().append(ScoreStore.userName).toString().equals("NoName")
-                        && !new StringBuffer().append(ScoreStore.userName).toString().equalsIgnoreCase("null")
+                if (!("" + ScoreStore.userName).equals("NoName")
+                        && !("" + ScoreStore.userName).equalsIgnoreCase("null")
                         && ScoreStore.userName != null) {
                     graphics.drawImage(ImageLoader2.enterName, this.getWidth() / 2 - ImageLoader2.enterName.getHeight() - 3, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + font.getHeight() + ImageLoader2.submitImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
-                    graphics.drawString(new StringBuffer().append(ScoreStore.userName).toString(), this.getWidth() / 2 - ImageLoader2.whiteImage.getWidth() / 2 + 10, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + 2 * font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() / 2, 0);
+                    graphics.drawString("" + ScoreStore.userName, this.getWidth() / 2 - ImageLoader2.whiteImage.getWidth() / 2 + 10, (this.getHeight() - ImageLoader2.scoreMainBackground.getHeight()) / 2 + 2 * font.getHeight() + ImageLoader2.submitImage.getHeight() + ImageLoader2.enterName.getHeight() / 2, 0);
                 }
             } else {
                 // text cursor in the empty name field
@@ -698,7 +698,7 @@ public final class GameCanvas extends Canvas {
             // A zero-score result shows only the refusal text, never the ranking.
             if (scoreSubmitted && !zeroScoreBlocked) {
                 graphics.drawString("Score Submitted Successfully", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
-                graphics.drawString(new StringBuffer("Your Local Ranking is: ").append(localRank).toString(), this.getWidth() / 2, this.getHeight() / 2 + MainCanvas.plainFont.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+                graphics.drawString("Your Local Ranking is: " + localRank, this.getWidth() / 2, this.getHeight() / 2 + MainCanvas.plainFont.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             if (zeroScoreBlocked) {
@@ -734,10 +734,10 @@ public final class GameCanvas extends Canvas {
                 bestScore = score;
             }
             roundScored = true;
-            System.out.println(new StringBuffer("lineY2>>>").append(itemY).toString());
+            System.out.println("lineY2>>>" + itemY);
         } else if (!ballInBin && itemY >= binY - 35 + hitHeight && itemY <= binY - 35 + hitHeight + 5 && ballThrown) {
             System.out.println("SCORE IS GETTING ZERO");
-            System.out.println(new StringBuffer("lineY2>>>").append(itemY).toString());
+            System.out.println("lineY2>>>" + itemY);
             score = 0;
         }
 
@@ -830,7 +830,7 @@ public final class GameCanvas extends Canvas {
                     leftFanSprite.paint(graphics);
                     graphics.drawImage(ImageLoader2.rightArrow, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.HCENTER | Graphics.BOTTOM);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
+                    graphics.drawString("" + windSpeed, this.getWidth() / 2 + ImageLoader2.rightArrow.getWidth() / 3 - 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (movingLeft) {
                     if (blinkState) {
                         rightFanSprite.setFrame(0);
@@ -841,7 +841,7 @@ public final class GameCanvas extends Canvas {
                     rightFanSprite.paint(graphics);
                     graphics.drawImage(ImageLoader2.leftArrow, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 - 10, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.rightArrow.getHeight() / 2 - 10, Graphics.HCENTER | Graphics.BOTTOM);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(new StringBuffer().append(windSpeed).toString(), this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
+                    graphics.drawString("" + windSpeed, this.getWidth() / 2 + ImageLoader2.leftArrow.getWidth() / 3 + 5, this.getHeight() - leftFanSprite.getWidth() + ImageLoader2.leftArrow.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 if (!MainCanvas.connecting && !popupOpen && !submitDialogOpen && !resultOpen) {
                     blinkState = !blinkState;
@@ -986,8 +986,8 @@ public final class GameCanvas extends Canvas {
                         if (!AdHelper.isReady()) {
                             MainCanvas.menuList.selectedIndex = 2;
                         }
-                        System.out.println(new StringBuffer(">>>>>>>>>>score<<<<<<<<<<").append(score).toString());
-                        System.out.println(new StringBuffer(">>>>>>>>>>score_BeforeSubmition<<<<<<<<<<").append(scoreBeforeSubmit).toString());
+                        System.out.println(">>>>>>>>>>score<<<<<<<<<<" + score);
+                        System.out.println(">>>>>>>>>>score_BeforeSubmition<<<<<<<<<<" + scoreBeforeSubmit);
                         // A score equal to the one captured at name entry was already submitted,
                         // so the game exits without asking.
                         if (score != 0 && score == scoreBeforeSubmit) {
@@ -1028,7 +1028,7 @@ public final class GameCanvas extends Canvas {
                         MainCanvas.connectionFailed = false;
                         AdHelper.setBannerVisible(false);
                     }
-                    System.out.println(new StringBuffer(">>>>>>>>>>CHECK<<<<<<<<<<").append(result).toString());
+                    System.out.println(">>>>>>>>>>CHECK<<<<<<<<<<" + result);
                     lastAction = 9;
                     break;
                 }
@@ -1063,13 +1063,13 @@ public final class GameCanvas extends Canvas {
                     } else if (!menuActive && !resultOpen && !popupOpen && !submitDialogOpen) {
                         if (!inSelectScreen && !submitDialogOpen && !popupOpen && !zeroScoreBlocked) {
                             dragging = true;
-                            System.out.println(new StringBuffer("Frame Number--->>>>>>>").append(characterSprite.getFrame()).toString());
+                            System.out.println("Frame Number--->>>>>>>" + characterSprite.getFrame());
                             // each arrow frame aims at a fixed target point
                             switch (characterSprite.getFrame()) {
                                 case 0:
                                     targetX = 76;
                                     targetY = 250;
-                                    System.out.println(new StringBuffer("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<").append(characterSprite.getFrame()).toString());
+                                    System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + characterSprite.getFrame());
                                     break;
                                 case 1:
                                     targetX = 90;
@@ -1327,7 +1327,7 @@ public final class GameCanvas extends Canvas {
                                 menuIndex = 3;
                             }
                             menuActive = false;
-                            System.out.println(new StringBuffer(">>>>>>>>>>>>>>>>>>isPopSubmitScoredraw<<<<<<<<").append(menuIndex).toString());
+                            System.out.println(">>>>>>>>>>>>>>>>>>isPopSubmitScoredraw<<<<<<<<" + menuIndex);
                         }
                     } else {
                         if (inSelectScreen && !popupOpen) {
@@ -1346,7 +1346,7 @@ public final class GameCanvas extends Canvas {
                                 menuIndex = 3;
                             }
                             menuActive = false;
-                            System.out.println(new StringBuffer(">>>>>>>>>>>>>>>>>>isPopSubmitScoredraw<<<<<<<<").append(menuIndex).toString());
+                            System.out.println(">>>>>>>>>>>>>>>>>>isPopSubmitScoredraw<<<<<<<<" + menuIndex);
                         }
                     }
                     break;
@@ -1364,7 +1364,7 @@ public final class GameCanvas extends Canvas {
      * submission runs.
      */
     private void submitScore() {
-        System.out.println(new StringBuffer("111>>>>>>>>>>>>>>>>>>>RMS.isNameEntered<<<<<<<<<<").append(ScoreStore.hasName).toString());
+        System.out.println("111>>>>>>>>>>>>>>>>>>>RMS.isNameEntered<<<<<<<<<<" + ScoreStore.hasName);
         if (menuIndex == 0) {
             lastAction = 0;
             popupOpen = true;
@@ -1401,7 +1401,7 @@ public final class GameCanvas extends Canvas {
             ScoreStore.userName = "NoName";
             ScoreStore.hasName = false;
         }
-        System.out.println(new StringBuffer("2222>>>>>>>>>>>>>>>>>>>handleOKsubmtScre<<<<<<<<<<").append(lastAction).toString());
+        System.out.println("2222>>>>>>>>>>>>>>>>>>>handleOKsubmtScre<<<<<<<<<<" + lastAction);
     }
 
     /**
@@ -1447,9 +1447,9 @@ public final class GameCanvas extends Canvas {
                     resultOpen = false;
                     submitFromPopup = false;
                     zeroScoreBlocked = false;
-                    System.out.println(new StringBuffer(">>>>>>>iszeroScoreTryToSubmited<<<<<").append(zeroScoreBlocked).toString());
+                    System.out.println(">>>>>>>iszeroScoreTryToSubmited<<<<<" + zeroScoreBlocked);
                 } else {
-                    System.out.println(new StringBuffer(">>>>>>>OK KEY IS isPopSubmitScoredraw<<<<<").append(popupOpen).toString());
+                    System.out.println(">>>>>>>OK KEY IS isPopSubmitScoredraw<<<<<" + popupOpen);
                     if (submitFromPopup) {
                         popupOpen = false;
                         submitDialogOpen = false;
@@ -1523,7 +1523,7 @@ public final class GameCanvas extends Canvas {
                     && pointerY <= listRowY + ImageLoader2.itemImagesUnselected[0].getHeight()
                     && !zeroScoreBlocked) {
                 if (cursorIndex < ImageLoader2.itemImagesUnselected.length - 1) {
-                    System.out.println(new StringBuffer("SELECTED INDEX OF TOSS>>>>").append(cursorIndex).toString());
+                    System.out.println("SELECTED INDEX OF TOSS>>>>" + cursorIndex);
                     itemSprite = new Sprite(ImageLoader2.throwableImages[cursorIndex],
                             ImageLoader2.throwableImages[cursorIndex].getWidth() / 8,
                             ImageLoader2.throwableImages[cursorIndex].getHeight());
@@ -1639,8 +1639,8 @@ public final class GameCanvas extends Canvas {
         } else {
             name = ScoreStore.userName;
         }
-        String url = base.concat(new StringBuffer("id=").append(id).append("&name=").append(ThrowGameCanvas.encodeParam(name)).append("&score=").append(score).toString());
-        System.out.println(new StringBuffer("LAST SCORE SUBMIT URL>>>>>>>>>>>>>>>>>>>>>>").append(url).toString());
+        String url = base.concat("id=" + id + "&name=" + ThrowGameCanvas.encodeParam(name) + "&score=" + score);
+        System.out.println("LAST SCORE SUBMIT URL>>>>>>>>>>>>>>>>>>>>>>" + url);
         return url;
     }
 
@@ -1651,7 +1651,7 @@ public final class GameCanvas extends Canvas {
         try {
             new Thread(new ProgressTask(this)).start();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("TgetDataFromUrl: Exception Found = ").append(e).toString());
+            System.out.println("TgetDataFromUrl: Exception Found = " + e);
         }
     }
 
