@@ -1482,13 +1482,6 @@ public final class GameCanvas extends Canvas {
             }
 
             if (bottomTouch) {
-                if (pressX - targetX > 0) {
-                    int releasedX = pressX;
-                    int pressedX = targetX;
-                } else {
-                    int pressedX = targetX;
-                    int releasedX = pressX;
-                }
                 // an upward swipe starting on the item throws it
                 swipeDistance = pressY - targetY;
                 if (swipeDistance > 15) {
@@ -1620,9 +1613,6 @@ public final class GameCanvas extends Canvas {
         if (!dragging) {
             pointerX = dragX = x;
             pointerY = dragY = y;
-            if (dragX >= 197 && dragX <= 249 && dragY >= 244) {
-                int y2 = dragY;
-            }
         }
     }
 
