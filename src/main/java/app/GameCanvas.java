@@ -44,7 +44,7 @@ public final class GameCanvas extends Canvas {
     private Sprite leftFanSprite;
     private Sprite rightFanSprite;
     private Sprite itemSprite;
-    private Sprite characterSprite;
+    private Sprite arrowSprite;
 
     private Random random;
     private Image tossImage;
@@ -112,10 +112,10 @@ public final class GameCanvas extends Canvas {
     private int overTicks;
     private boolean inSelectScreen;
 
-    private int characterFrame = 0;
-    private int characterTick;
-    private boolean characterRising = true;
-    private boolean characterFalling = false;
+    private int arrowFrame = 0;
+    private int arrowTick;
+    private boolean arrowRising = true;
+    private boolean arrowFalling = false;
 
     private int gapUnit = 2;
     private int buttonWidth = 0;
@@ -229,7 +229,7 @@ public final class GameCanvas extends Canvas {
             itemSprite = new Sprite(ImageLoader2.throwableImages[0], ImageLoader2.throwableImages[0].getWidth() / 8, ImageLoader2.throwableImages[0].getHeight());
             // Aiming arrow strip with 9 frames, 0 to 8, each mapped to a target point in
             // keyPressed.
-            characterSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth() / 9, ImageLoader2.arrow.getHeight());
+            arrowSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth() / 9, ImageLoader2.arrow.getHeight());
 
             random = new Random();
             tossImage = ImageLoader2.tossImage;
@@ -313,33 +313,33 @@ public final class GameCanvas extends Canvas {
         // code below draws the item.
         if (!dragging) {
             if (!inSelectScreen && !resultOpen && !submitDialogOpen && !menuActive) {
-                characterSprite.setRefPixelPosition(homeX - 7, homeY - ImageLoader2.arrow.getHeight() + 14);
+                arrowSprite.setRefPixelPosition(homeX - 7, homeY - ImageLoader2.arrow.getHeight() + 14);
 
                 // swing the aiming arrow back and forth between its first and last frame
-                characterTick++;
+                arrowTick++;
                 // Each frame lasts 6 ticks, so a full sweep from 0 to 8 and back takes about 96
                 // ticks.
-                if (characterFrame >= 0 && characterRising && characterFrame < 9) {
-                    if (characterTick >= 6) {
-                        characterFrame++;
-                        characterTick = 0;
+                if (arrowFrame >= 0 && arrowRising && arrowFrame < 9) {
+                    if (arrowTick >= 6) {
+                        arrowFrame++;
+                        arrowTick = 0;
                     }
-                    if (characterFrame >= 8) {
-                        characterFalling = true;
-                        characterRising = false;
+                    if (arrowFrame >= 8) {
+                        arrowFalling = true;
+                        arrowRising = false;
                     }
-                } else if (characterFrame >= 0 && characterFalling && characterFrame < 9) {
-                    if (characterTick >= 6) {
-                        characterFrame--;
-                        characterTick = 0;
+                } else if (arrowFrame >= 0 && arrowFalling && arrowFrame < 9) {
+                    if (arrowTick >= 6) {
+                        arrowFrame--;
+                        arrowTick = 0;
                     }
-                    if (characterFrame <= 0) {
-                        characterFalling = false;
-                        characterRising = true;
+                    if (arrowFrame <= 0) {
+                        arrowFalling = false;
+                        arrowRising = true;
                     }
                 }
-                characterSprite.setFrame(characterFrame);
-                characterSprite.paint(graphics);
+                arrowSprite.setFrame(arrowFrame);
+                arrowSprite.paint(graphics);
             }
 
             itemSprite.setRefPixelPosition(homeX, homeY);
@@ -1063,13 +1063,13 @@ public final class GameCanvas extends Canvas {
                     } else if (!menuActive && !resultOpen && !popupOpen && !submitDialogOpen) {
                         if (!inSelectScreen && !submitDialogOpen && !popupOpen && !zeroScoreBlocked) {
                             dragging = true;
-                            System.out.println("Frame Number--->>>>>>>" + characterSprite.getFrame());
+                            System.out.println("Frame Number--->>>>>>>" + arrowSprite.getFrame());
                             // each arrow frame aims at a fixed target point
-                            switch (characterSprite.getFrame()) {
+                            switch (arrowSprite.getFrame()) {
                                 case 0:
                                     targetX = 76;
                                     targetY = 250;
-                                    System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + characterSprite.getFrame());
+                                    System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + arrowSprite.getFrame());
                                     break;
                                 case 1:
                                     targetX = 90;

@@ -30,7 +30,7 @@ public final class GameScreen extends Canvas {
     // core game components
     MainCanvas mainCanvas;
     // assets
-    private Sprite leftSprite, rightSprite, throwSprite, characterSprite;
+    private Sprite leftSprite, rightSprite, throwSprite, arrowSprite;
     // state
     private Random random;
     // game objects
@@ -157,7 +157,7 @@ public final class GameScreen extends Canvas {
             throwSprite = new Sprite(ImageLoader2.throwableImages[0],
                     ImageLoader2.throwableImages[0].getWidth() / 8,
                     ImageLoader2.throwableImages[0].getHeight());
-            characterSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth() / 9,
+            arrowSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth() / 9,
                     ImageLoader2.arrow.getHeight());
 
             // misc init
@@ -248,7 +248,7 @@ public final class GameScreen extends Canvas {
 
         if (!throwing) {
             if (!helpOpen && !resultShown && !showSubmitPopup && !menuOpen) {
-                characterSprite.setRefPixelPosition(startX - 7,
+                arrowSprite.setRefPixelPosition(startX - 7,
                         startY - ImageLoader2.arrow.getHeight() + 14);
                 frameDelay++;
                 // Ping-pong the direction indicator between frames 0 and 8, one step every 6
@@ -272,8 +272,8 @@ public final class GameScreen extends Canvas {
                         animUp = true;
                     }
                 }
-                characterSprite.setFrame(spriteFrame);
-                characterSprite.paint(g);
+                arrowSprite.setFrame(spriteFrame);
+                arrowSprite.paint(g);
             }
             throwSprite.setRefPixelPosition(startX, startY);
             throwSprite.setFrame(0);
@@ -1309,16 +1309,16 @@ public final class GameScreen extends Canvas {
                             throwing = true;
 
                             System.out.println("Frame Number--->>>>>>>"
-                                    + characterSprite.getFrame());
+                                    + arrowSprite.getFrame());
                             // aim point for each frame of the direction indicator
-                            switch (characterSprite.getFrame()) {
+                            switch (arrowSprite.getFrame()) {
                                 case 0:
                                     targetX = 76;
                                     targetY = 250;
 
                                     System.out.println(
                                             "Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<"
-                                                    + characterSprite.getFrame());
+                                                    + arrowSprite.getFrame());
                                     break;
                                 case 1:
                                     targetX = 90;

@@ -31,7 +31,7 @@ public final class ThrowGameCanvas extends Canvas {
     private Sprite leftFanSprite;
     private Sprite rightFanSprite;
     private Sprite armSprite;
-    private Sprite characterSprite;
+    private Sprite arrowSprite;
     private Random random;
     private Image tossImage; //Throwable Image
     private int tossImageSize;
@@ -48,7 +48,7 @@ public final class ThrowGameCanvas extends Canvas {
     private int throwX = 120;
     private int throwY = 272;
     private int dropX, binWidth, binHeight, binX, binY, hitPadX, hitPadY, hitWidth, hitHeight, hitX, hitY;
-    private int characterX, characterY;
+    private int homeX, homeY;
     private int frameTicks, armFrame, postScoreTicks, idleFrame, idleTicks, submitButtonWidth, submitChoice;
     private short menuGap;
     private int rowGap;
@@ -66,7 +66,7 @@ public final class ThrowGameCanvas extends Canvas {
     private int menuListY;
   
     private int localRank;
-    private boolean sizeOk, menuOpen, throwing, landed, caught, movingRight, showIntro, swiping, scored, idleRising, idleFalling;
+    private boolean sizeOk, menuOpen, throwing, landed, bouncedOut, movingRight, showIntro, swiping, scored, idleRising, idleFalling;
     private boolean ballInBin, blink, movingLeft;
     private boolean pressNearArm, swipeStrong, leftHit, rightHit, armReset = true;
     private int swipeDistance;
@@ -99,8 +99,8 @@ public final class ThrowGameCanvas extends Canvas {
     	hitPadY = 10;
     	hitWidth = 3;
     	hitHeight = 10;
-    	characterX = throwX;
-    	characterY = throwY;
+    	homeX = throwX;
+    	homeY = throwY;
     	sizeOk = false;
     	throwing = true;
     	landed = false;
@@ -136,7 +136,7 @@ public final class ThrowGameCanvas extends Canvas {
     		leftFanSprite = new Sprite(ImageLoader2.fanLeft, ImageLoader2.fanLeft.getWidth()/2, ImageLoader2.fanLeft.getHeight());
     		rightFanSprite = new Sprite(ImageLoader2.fanRight, ImageLoader2.fanRight.getWidth()/2, ImageLoader2.fanRight.getHeight());
     		armSprite = new Sprite(ImageLoader2.throwableImages[0], ImageLoader2.throwableImages[0].getWidth()/8, ImageLoader2.throwableImages[0].getHeight());
-    		characterSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth()/9, ImageLoader2.arrow.getHeight());
+    		arrowSprite = new Sprite(ImageLoader2.arrow, ImageLoader2.arrow.getWidth()/9, ImageLoader2.arrow.getHeight());
     		random = new Random();
     		tossImage = ImageLoader2.tossImage;
     		tossImageSize = 42;
@@ -479,14 +479,14 @@ public final class ThrowGameCanvas extends Canvas {
                         else if (!menuActive && !resultPopup && !selectDialogOpen && !submitPopup) {
                             if (!menuOpen && !submitPopup && !selectDialogOpen && !zeroScore) {
                                 swiping = true;
-                                System.out.println("Frame Number--->>>>>>>" + characterSprite.getFrame());
+                                System.out.println("Frame Number--->>>>>>>" + arrowSprite.getFrame());
                                 // The idle frame from 0 to 8 selects a fixed release point, which
                                 // sets the throw's direction for the projection in paint.
-                                switch (characterSprite.getFrame()) {
+                                switch (arrowSprite.getFrame()) {
                                     case 0:
                                         releaseX = 76;
                                         releaseY = 280;
-                                        System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + characterSprite.getFrame());
+                                        System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + arrowSprite.getFrame());
                                         break;
                                     case 1:
                                         releaseX = 90;
@@ -629,12 +629,12 @@ public final class ThrowGameCanvas extends Canvas {
                             
                             if (!menuOpen && !submitPopup && !selectDialogOpen && !zeroScore) {
                                 swiping = true;
-                                System.out.println("Frame Number--->>>>>>>" + characterSprite.getFrame());
-                                switch (characterSprite.getFrame()) {
+                                System.out.println("Frame Number--->>>>>>>" + arrowSprite.getFrame());
+                                switch (arrowSprite.getFrame()) {
                                     case 0:
                                         releaseX = 76;
                                         releaseY = 280;
-                                        System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + characterSprite.getFrame());
+                                        System.out.println("Frame Number--->>>>>>><<<<<<<<<<<<<<<<<<<<<" + arrowSprite.getFrame());
                                         break;
                                     case 1:
                                         releaseX = 90;
@@ -846,7 +846,7 @@ public final class ThrowGameCanvas extends Canvas {
         if (!swiping) {
             if (!menuOpen && !resultPopup && !submitPopup && !menuActive) {
                 
-                characterSprite.setRefPixelPosition(characterX - 7, characterY - ImageLoader2.arrow.getHeight() + 14);
+                arrowSprite.setRefPixelPosition(homeX - 7, homeY - ImageLoader2.arrow.getHeight() + 14);
                 
                 idleTicks++;
                 // The idle animation steps one frame every 6 paints, from 0 up to 8 and back down
@@ -873,11 +873,11 @@ public final class ThrowGameCanvas extends Canvas {
                         idleRising = true;
                     }
                 }
-                characterSprite.setFrame(idleFrame);
-                characterSprite.paint(g);
+                arrowSprite.setFrame(idleFrame);
+                arrowSprite.paint(g);
             }
             
-            armSprite.setRefPixelPosition(characterX, characterY);
+            armSprite.setRefPixelPosition(homeX, homeY);
             armSprite.setFrame(0);
             armSprite.paint(g);
         }
@@ -913,7 +913,7 @@ public final class ThrowGameCanvas extends Canvas {
         // catch clears. After that it snaps back above the bin.
         if (ballInBin && dropDrawX > 0) {
             
-            if (!caught) {
+            if (!bouncedOut) {
                 g.setColor(255, 255, 0);
                 g.drawImage(ImageLoader2.plusOne, dropDrawX, dropDrawY, Graphics.HCENTER | Graphics.BOTTOM);
             }
@@ -938,7 +938,7 @@ public final class ThrowGameCanvas extends Canvas {
             // reached its peak.
             if (hitX >= binX - binWidth / 2 + hitWidth && hitX <= binX + binWidth / 2 - hitWidth && hitY >= binY - 35 && hitY <= binY - 35 + hitHeight && landed) {
                 ballInBin = true;
-                caught = false;
+                bouncedOut = false;
             }
             else {
                 ballInBin = false;
@@ -998,7 +998,7 @@ public final class ThrowGameCanvas extends Canvas {
                         armSprite.paint(g);
                     }
                     ballInBin = true;
-                    caught = true;
+                    bouncedOut = true;
                     score = 0;
                 }
             }
@@ -1051,7 +1051,7 @@ public final class ThrowGameCanvas extends Canvas {
                         armSprite.paint(g);
                     }
                     ballInBin = true;
-                    caught = true;
+                    bouncedOut = true;
                     score = 0;
                 }
             }
@@ -1069,15 +1069,15 @@ public final class ThrowGameCanvas extends Canvas {
                     
                     // This is a linear projection of the throw path. The vertical distance the
                     // toss has risen, times the horizontal offset of the release point from the
-                    // character, is divided by the release point's height above the same base. The
+                    // home point, is divided by the release point's height above the same base. The
                     // result is the x offset where the toss should be at the current height.
-                    swingNum = (getHeight() - throwY - (getHeight() - (characterY + 30)))
-                            * ((releaseX - (characterX + 20)));
-                    // The getHeight() terms cancel, so the denominator is (characterY + 30) -
-                    // releaseY. For example, with characterY 272 and releaseY 225 it is 77. A
-                    // release point level with characterY + 30 would make it zero.
-                    swingDen = getHeight() - releaseY - (getHeight() - (characterY + 30));
-                    // The numerator is measured from characterX + 20, but the offset is added to
+                    swingNum = (getHeight() - throwY - (getHeight() - (homeY + 30)))
+                            * ((releaseX - (homeX + 20)));
+                    // The getHeight() terms cancel, so the denominator is (homeY + 30) -
+                    // releaseY. For example, with homeY 272 and releaseY 225 it is 77. A
+                    // release point level with homeY + 30 would make it zero.
+                    swingDen = getHeight() - releaseY - (getHeight() - (homeY + 30));
+                    // The numerator is measured from homeX + 20, but the offset is added to
                     // swingCenter. The constructor finally sets swingCenter to throwX + 20, so
                     // both bases match at the start.
                     swingTarget = swingNum / (swingDen) + (swingCenter);
@@ -1304,7 +1304,7 @@ public final class ThrowGameCanvas extends Canvas {
         // scored makes sure a catch is counted once per throw, even though ballInBin stays true
         // over many frames.
         if (ballInBin && !scored) {
-            if (!caught) {
+            if (!bouncedOut) {
                 if (soundActive && MenuCanvas.soundOn && !submitPopup && !selectDialogOpen && !resultPopup) {
                     SoundPlayer.playLoop(soundPlayer.clapPlayer, 1);
                     soundActive = false;
@@ -1578,7 +1578,7 @@ public final class ThrowGameCanvas extends Canvas {
         armTick = 0;
         ballInBin = false;
         armReset = true;
-        caught = false;
+        bouncedOut = false;
         soundActive = true;
         selectDialogOpen = false;
         submitPopup = false;
@@ -1684,12 +1684,12 @@ public final class ThrowGameCanvas extends Canvas {
                     zeroScore = false;
                 }
             }
-            // The swipe has to start near the character, inside a box scaled from the toss image
+            // The swipe has to start near the home point, inside a box scaled from the toss image
             // size.
-            if (pressX >= this.characterX - (3 * ImageLoader2.tossImage.getWidth() / 2)
-                    && pressX <= (this.characterX + ImageLoader2.tossImage.getWidth() + 20)
-                    && pressY >= characterY - (3 * ImageLoader2.tossImage.getHeight() / 2)
-                    && pressY <= (characterY + ImageLoader2.tossImage.getHeight())) {
+            if (pressX >= this.homeX - (3 * ImageLoader2.tossImage.getWidth() / 2)
+                    && pressX <= (this.homeX + ImageLoader2.tossImage.getWidth() + 20)
+                    && pressY >= homeY - (3 * ImageLoader2.tossImage.getHeight() / 2)
+                    && pressY <= (homeY + ImageLoader2.tossImage.getHeight())) {
                 pressNearArm = true;
             }
             else {

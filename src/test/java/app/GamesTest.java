@@ -38,7 +38,7 @@ public class GamesTest {
 
 	static Names galleryNames() {
 		Names n = new Names();
-		n.flight = "dragging"; n.frame = "characterFrame"; n.tick = "characterTick"; n.wind = "windSpeed";
+		n.flight = "dragging"; n.frame = "arrowFrame"; n.tick = "arrowTick"; n.wind = "windSpeed";
 		n.itemList = "inSelectScreen"; n.cursor = "cursorIndex"; n.item = "selectedLevel"; n.listRow = "listRowY"; n.scoreMenu = "menuActive";
 		n.question = "submitDialogOpen"; n.choice = "selectedButton"; n.popup = "popupOpen"; n.row = "menuIndex";
 		n.result = "resultOpen";
@@ -65,7 +65,7 @@ public class GamesTest {
 		int before = num(game, "score");
 		set(game, n.tick, 0);
 		set(game, n.frame, 4);
-		((Sprite) get(game, "characterSprite")).setFrame(4);
+		((Sprite) get(game, "arrowSprite")).setFrame(4);
 		set(game, n.wind, 0f);
 		keys(-5);
 		assertTrue(is(game, n.flight));
