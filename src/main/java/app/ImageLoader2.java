@@ -279,10 +279,9 @@ public final class ImageLoader2
      * Nearest-neighbour resize. For a null source it returns a blank mutable image of the
      * requested size. For a source already at the target size it returns the same instance.
      */
-    private static Image scaleImage(Image pScaleImg, int scaleX, int scaleY) {
-    	if(pScaleImg == null)
+    private static Image scaleImage(Image image, int scaleX, int scaleY) {
+    	if(image == null)
     		return Image.createImage(scaleX,scaleY);
-        Image image = pScaleImg;
         int currentHeight = image.getHeight();
         int currentWidth = image.getWidth();
         if(currentHeight == scaleY && currentWidth == scaleX)
@@ -290,7 +289,6 @@ public final class ImageLoader2
 
         int height = scaleY;
         int width = scaleX;
-        image = pScaleImg;
         int scanlength = image.getWidth();
         int sourceWidth = image.getWidth();
         int sourceHeight = image.getHeight();
@@ -301,14 +299,14 @@ public final class ImageLoader2
         // For 50 rows from 100, target row 3 reads source row 6.
         for(int y = 0; y < height; y++)
         {
-            int ktr = y * width;
-            int ltr = (y * sourceHeight / height) * scanlength;
+            int rowStart = y * width;
+            int sourceRowStart = (y * sourceHeight / height) * scanlength;
             for(int x = 0; x < width; x++)
             {
                 // Columns map the same way. Because the division truncates, the last source column
                 // or row may never be sampled when shrinking.
-                int ptr = ltr + (x * sourceWidth / width);
-                opixels[ktr + x] = pixels[ptr];
+                int sourceIndex = sourceRowStart + (x * sourceWidth / width);
+                opixels[rowStart + x] = pixels[sourceIndex];
             }
         }
         // The alpha flag is true so transparent pixels in the source stay transparent.
