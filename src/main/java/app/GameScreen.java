@@ -136,12 +136,12 @@ public final class GameScreen extends Canvas {
     private int adTick;
 
     // constructor and setup
-    public GameScreen(MainCanvas game) {
+    public GameScreen(MainCanvas mainCanvas) {
         try {
             setFullScreenMode(true);
             screenWidth = getWidth();
             screenHeight = getHeight();
-            mainCanvas = game;
+            this.mainCanvas = mainCanvas;
             ImageLoader2.tossImage.getWidth();
             ImageLoader2.tossImage.getHeight();
             System.out.println("CINE MA CONS TRUTOR########");

@@ -67,8 +67,8 @@ final class ScrollingHelpText {
 	/**
 	 * Clamps text scroll to 0..contentHeight-viewHeight, then scales it into bar pixels.
 	 */
-	private void scrollBy(int i) {
-		ScrollingHelpText.textScroll += (i);
+	private void scrollBy(int amount) {
+		ScrollingHelpText.textScroll += amount;
 		if (ScrollingHelpText.textScroll < 0) {
 			ScrollingHelpText.textScroll = 0;
 		} else if (ScrollingHelpText.textScroll > contentHeight - viewHeight) {

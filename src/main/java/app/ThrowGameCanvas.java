@@ -1062,10 +1062,10 @@ public final class ThrowGameCanvas extends Canvas {
                 armSprite.setFrame(armFrame);
                 armSprite.paint(g);
                 
-                int throwXNumber = releaseX - swingCenter;
+                int releaseOffsetX = releaseX - swingCenter;
                 // When releaseX equals swingCenter the throw goes straight up, so the projection
                 // is skipped and x is pinned. This also avoids a zero horizontal slope.
-                if (throwXNumber != 0) {
+                if (releaseOffsetX != 0) {
                     
                     // This is a linear projection of the throw path. The vertical distance the
                     // toss has risen, times the horizontal offset of the release point from the
